@@ -14,8 +14,8 @@ import retrofit2.converter.gson.GsonConverterFactory;
 
 @Keep
 public final class ApiService {
-    private final String baseURL = "https://api.example/api/";
-    private final String guessBaseURL = "https://api.example/api/";
+    private final String baseURL = System.getProperty("api.url", "https://api.example/api/");
+    private final String guessBaseURL = System.getProperty("api.url", "https://api.example/api/");
 
     public ApiService() {
     }

@@ -2,17 +2,17 @@ package com.ixvovel.bettingtips.view;
 
 import com.ixvovel.bettingtips.service.ApiResponse;
 
-import f8.b_2;
-import f8.d_2;
-import f8.v_2;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
-public final class ApiResponseCallback implements d_2<ApiResponse> {
+public final class ApiResponseCallback implements Callback<ApiResponse> {
     @Override
-    public void b(b_2<ApiResponse> call, v_2<ApiResponse> response) {
-        ApiResponse apiResponse = response.b;
+    public void onResponse(Call<ApiResponse> call, Response<ApiResponse> response) {
+        ApiResponse apiResponse = response.body();
     }
 
     @Override
-    public void a(b_2<ApiResponse> call, Throwable t) {
+    public void onFailure(Call<ApiResponse> call, Throwable t) {
     }
 }

@@ -7,9 +7,9 @@ import androidx.drawerlayout.widget.DrawerLayout;
 
 import com.bettingtips.ryze.R;
 
-import g.c_2;
+import androidx.appcompat.app.ActionBarDrawerToggle;
 
-public final class DrawerToggle extends c_2 {
+public final class DrawerToggle extends ActionBarDrawerToggle {
     public DrawerToggle(MainActivity activity, View drawerLayout, View toolbar) {
         super(activity, (DrawerLayout) drawerLayout, (Toolbar) toolbar, R.string.drawer_open, R.string.drawer_close);
     }

@@ -17,9 +17,11 @@ import android.widget.TextView;
 
 import androidx.core.view.GravityCompat;
 import androidx.drawerlayout.widget.DrawerLayout;
-import androidx.fragment.app.c0_2;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
 import com.bettingtips.ryze.R;
+import com.google.android.gms.common.internal.Preconditions;
 import com.google.firebase.auth.FirebaseAuth;
 import com.onesignal.g3_2;
 import com.ixvovel.bettingtips.model.User;
@@ -28,10 +30,9 @@ import com.ixvovel.bettingtips.util.Singleton;
 
 import fragments.MainFragment;
 
-import g.j_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import java.security.MessageDigest;
-import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.Objects;
@@ -42,6 +43,10 @@ import listeners.MainActivityClickListener;
 import navigation.DrawerNavigationListener;
 
 import q2.k_2;
+
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import users.UserIds;
 
@@ -54,7 +59,7 @@ import w3.v_2;
 import w3.w4_2;
 import w3.y1_2;
 
-public final class MainActivity extends j_2 {
+public final class MainActivity extends AppCompatActivity {
 
     public static final int DEFAULT_MODE = 0;
     public FirebaseAuth auth;
@@ -89,14 +94,11 @@ public final class MainActivity extends j_2 {
         g3_2.T(oneSignalAppId);
 
         DrawerToggle drawerToggle = new DrawerToggle(this, findViewCached(R.id.main_activity_drawerlayout), findViewCached(R.id.main_activity_toolbar));
-        drawerToggle.c = new DrawerNavigationListener(this);
-        drawerToggle.f();
+        drawerToggle.setToolbarNavigationClickListener(new DrawerNavigationListener(this));
+        drawerToggle.syncState();
         DrawerLayout drawerLayout = (DrawerLayout) findViewCached(R.id.main_activity_drawerlayout);
-        if (drawerLayout.F == null) {
-            drawerLayout.F = new ArrayList<>();
-        }
-        drawerLayout.F.add(drawerToggle);
-        drawerToggle.f();
+        drawerLayout.addDrawerListener(drawerToggle);
+        drawerToggle.syncState();
 
         sharedPreferences = getSharedPreferences(getString(R.string.packagename), Context.MODE_PRIVATE);
         vipState = sharedPreferences.getString("VipDi", null);
@@ -105,7 +107,7 @@ public final class MainActivity extends j_2 {
         }
 
         if (vipState != null) {
-            apiService.updateUserDataVipDi(UserIds.requireUid(auth.f, "auth.currentUser!!.uid"), 1, signatureHash).w(new ApiResponseCallback());
+            apiService.updateUserDataVipDi(UserIds.requireUid(auth.getCurrentUser(), "auth.currentUser!!.uid"), 1, signatureHash).enqueue(new ApiResponseCallback());
         }
 
         if (vipState != null) {
@@ -115,10 +117,10 @@ public final class MainActivity extends j_2 {
             findViewCached(R.id.main_activity_free_line).setVisibility(View.VISIBLE);
 
             try {
-                c0_2 supportFragmentManager = u();
-                androidx.fragment.app.a_2 fragmentTransaction = new androidx.fragment.app.a_2(supportFragmentManager);
-                fragmentTransaction.d(R.id.main_activity_frameLayout, new MainFragment(0));
-                fragmentTransaction.f();
+                FragmentManager supportFragmentManager = getSupportFragmentManager();
+                FragmentTransaction fragmentTransaction = supportFragmentManager.beginTransaction();
+                fragmentTransaction.replace(R.id.main_activity_frameLayout, new MainFragment(0));
+                fragmentTransaction.commit();
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -129,10 +131,10 @@ public final class MainActivity extends j_2 {
             ((TextView)findViewCached(R.id.main_activity_announcement)).setVisibility(View.VISIBLE);
 
             try {
-                c0_2 supportFragmentManager = u();
-                androidx.fragment.app.a_2 fragmentTransaction = new androidx.fragment.app.a_2(supportFragmentManager);
-                fragmentTransaction.d(R.id.main_activity_frameLayout, new MainFragment(3));
-                fragmentTransaction.f();
+                FragmentManager supportFragmentManager = getSupportFragmentManager();
+                FragmentTransaction fragmentTransaction = supportFragmentManager.beginTransaction();
+                fragmentTransaction.replace(R.id.main_activity_frameLayout, new MainFragment(3));
+                fragmentTransaction.commit();
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -173,7 +175,7 @@ public final class MainActivity extends j_2 {
 
         ((TextView) findViewCached(R.id.navigation_drawer_fragment_earncredit)).setOnClickListener(new MainActivityClickListener(this, 5));
 
-        ((TextView) findViewCached(R.id.navigation_drawer_fragment_email)).setText(String.valueOf(auth.f.z()));
+        ((TextView) findViewCached(R.id.navigation_drawer_fragment_email)).setText(String.valueOf(auth.getCurrentUser().getEmail()));
 
 
         ((TextView) findViewCached(R.id.navigation_drawer_fragment_viptime)).setText(Singleton.VirtualCoupon.remainingHours + " days left");
@@ -226,17 +228,17 @@ public final class MainActivity extends j_2 {
         ((TextView) findViewCached(R.id.navigation_drawer_fragment_credit)).setText(String.valueOf(Singleton.VirtualCoupon.freeTicketCredit));
 
 
-        apiService.getUserData(UserIds.requireUid(auth.f, "auth.currentUser!!.uid"), signatureHash).w(new f8.d_2<User>() {
+        apiService.getUserData(UserIds.requireUid(auth.getCurrentUser(), "auth.currentUser!!.uid"), signatureHash).enqueue(new Callback<User>() {
             @Override
-            public void b(f8.b_2<User> call, f8.v_2<User> response) {
-                User user = response.b;
+            public void onResponse(Call<User> call, Response<User> response) {
+                User user = response.body();
                 if (user != null) {
                     ((TextView) findViewCached(R.id.navigation_drawer_fragment_credit)).setText(String.valueOf(user.getCredit()));
                 }
             }
 
             @Override
-            public void a(f8.b_2<User> call, Throwable t) {
+            public void onFailure(Call<User> call, Throwable t) {
             }
         });
     }
@@ -261,8 +263,8 @@ public final class MainActivity extends j_2 {
             }
         };
 
-        com.google.android.gms.common.internal.d_2.j(adId, "AdUnitId cannot be null.");
-        com.google.android.gms.common.internal.d_2.e("#008 Must be called on the main UI thread.");
+        Preconditions.checkNotNull(adId, "AdUnitId cannot be null.");
+        Preconditions.checkMainThread("#008 Must be called on the main UI thread.");
 
         p_2.a(this);
 
@@ -276,10 +278,10 @@ public final class MainActivity extends j_2 {
 
     @Override
     public void onBackPressed() {
-        if (((DrawerLayout) findViewCached(R.id.main_activity_drawerlayout)).n(GravityCompat.START)) {
-            ((DrawerLayout) findViewCached(R.id.main_activity_drawerlayout)).b(GravityCompat.START);
+        if (((DrawerLayout) findViewCached(R.id.main_activity_drawerlayout)).isDrawerOpen(GravityCompat.START)) {
+            ((DrawerLayout) findViewCached(R.id.main_activity_drawerlayout)).closeDrawer(GravityCompat.START);
         } else {
-            s.b();
+            super.onBackPressed();
         }
     }
 
@@ -287,7 +289,7 @@ public final class MainActivity extends j_2 {
         Map<Integer, View> viewCache = this.viewCache;
         View view = viewCache.get(id);
         if (view == null) {
-            view = x().e(id);
+            view = getDelegate().findViewById(id);
             if (view != null) {
                 viewCache.put(id, view);
             }

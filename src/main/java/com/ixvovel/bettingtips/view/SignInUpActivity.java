@@ -14,7 +14,7 @@ import com.bettingtips.ryze.R;
 import com.google.firebase.auth.FirebaseAuth;
 import com.ixvovel.bettingtips.service.ApiService;
 
-import g.j_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import java.security.MessageDigest;
 import java.util.LinkedHashMap;
@@ -22,7 +22,7 @@ import java.util.Map;
 
 import listeners.SignInUpClickListener;
 
-public final class SignInUpActivity extends j_2 {
+public final class SignInUpActivity extends AppCompatActivity {
     public static final int DEFAULT_MODE = 0;
     public String signatureHash = "";
     public ApiService apiService = new ApiService();
@@ -57,7 +57,7 @@ public final class SignInUpActivity extends j_2 {
         Map<Integer, View> viewCache = this.viewCache;
         View view = viewCache.get(id);
         if (view == null) {
-            view = x().e(id);
+            view = getDelegate().findViewById(id);
             if (view != null) {
                 viewCache.put(id, view);
             }

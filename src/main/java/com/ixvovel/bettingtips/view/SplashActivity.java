@@ -9,11 +9,12 @@ import android.os.Handler;
 import android.os.Looper;
 import android.util.Base64;
 
+import com.android.billingclient.api.BillingClient;
 import com.bettingtips.ryze.R;
 import com.google.firebase.auth.FirebaseAuth;
 import com.ixvovel.bettingtips.service.ApiService;
 
-import g.j_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import java.security.MessageDigest;
 
@@ -28,7 +29,7 @@ import tasks.SplashRunnable;
 
 import users.UserIds;
 
-public final class SplashActivity extends j_2 {
+public final class SplashActivity extends AppCompatActivity {
 
     public static final int DEFAULT_MODE = 0;
     public final ApiService apiService = new ApiService();
@@ -58,18 +59,18 @@ public final class SplashActivity extends j_2 {
 
         auth = FirebaseAuth.getInstance();
 
-        y1.d_2 userCaller = new y1.d_2(true, this, ClientUpdateListener.INSTANCE);
-        userCaller.f(new ClientStateListener(this, userCaller));
+        BillingClient userCaller = BillingClient.newBuilder(this).enablePendingPurchases().setListener(ClientUpdateListener.INSTANCE).build();
+        userCaller.startConnection(new ClientStateListener(this, userCaller));
 
-        apiService.getAppData(signatureHash).w(new AppDataCallback());
+        apiService.getAppData(signatureHash).enqueue(new AppDataCallback());
 
-        apiService.getUserData(UserIds.requireUid(auth.f, "auth.currentUser!!.uid"), signatureHash).w(new UserDataCallback(this));
+        apiService.getUserData(UserIds.requireUid(auth.getCurrentUser(), "auth.currentUser!!.uid"), signatureHash).enqueue(new UserDataCallback(this));
 
-        apiService.updateSha(UserIds.requireUid(auth.f, "auth.currentUser!!.uid"), signatureHash).w(new ShaUpdateCallback());
+        apiService.updateSha(UserIds.requireUid(auth.getCurrentUser(), "auth.currentUser!!.uid"), signatureHash).enqueue(new ShaUpdateCallback());
 
         // Continue only when the app was installed from the store
         String installer = getPackageManager().getInstallerPackageName(getPackageName());
-        if (installer != null && (t7.d_2.f(installer, playStorePackage, false, 2) || t7.d_2.f(installer, marketPackage, false, 2))) {
+        if (installer != null && (installer.equals(playStorePackage) || installer.equals(marketPackage))) {
             new Handler(Looper.getMainLooper()).postDelayed(new SplashRunnable(this), 1000L);
         }
     }
@@ -77,6 +78,6 @@ public final class SplashActivity extends j_2 {
     public static final void loadUserData(SplashActivity activity) {
         ApiService apiService = activity.apiService;
         FirebaseAuth auth = activity.auth;
-        apiService.getUserData(UserIds.requireUid(auth.f, "auth.currentUser!!.uid"), activity.signatureHash).w(new UserReloadCallback(activity));
+        apiService.getUserData(UserIds.requireUid(auth.getCurrentUser(), "auth.currentUser!!.uid"), activity.signatureHash).enqueue(new UserReloadCallback(activity));
     }
 }

@@ -1,0 +1,24 @@
+package listeners;
+
+import com.android.billingclient.api.BillingClient;
+import com.android.billingclient.api.BillingResult;
+import com.android.billingclient.api.Purchase;
+import com.android.billingclient.api.PurchasesUpdatedListener;
+
+import java.util.List;
+
+public enum ClientUpdateListener implements PurchasesUpdatedListener {
+    INSTANCE;
+
+    // The connection that handles purchases, set when the splash connects billing
+    public ClientStateListener connection;
+
+    @Override
+    public void onPurchasesUpdated(BillingResult result, List<Purchase> purchases) {
+        if (result.getResponseCode() == BillingClient.BillingResponseCode.OK && purchases != null && connection != null) {
+            for (Purchase purchase : purchases) {
+                connection.handlePurchase(purchase);
+            }
+        }
+    }
+}

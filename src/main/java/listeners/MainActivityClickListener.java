@@ -1,0 +1,98 @@
+package listeners;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.view.View;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.appcompat.app.AlertDialog;
+
+import com.bettingtips.ryze.R;
+import com.google.android.gms.auth.api.signin.GoogleSignIn;
+import com.google.android.gms.auth.api.signin.GoogleSignInOptions;
+import com.ixvovel.bettingtips.util.Singleton;
+import com.ixvovel.bettingtips.view.ApiResponseCallback;
+import com.ixvovel.bettingtips.view.LoginActivity;
+import com.ixvovel.bettingtips.view.MainActivity;
+
+import fragments.MainFragment;
+
+import users.UserIds;
+
+// Modes: 0-1 announcement, 2 free, 6 paid, 7 vip, 8 earned tips, 3 twitter, 4 market, 5 earn credit,
+// 9 support, 10 privacy policy, 11 sign out, 12 telegram, 13 facebook, 14 instagram
+public final class MainActivityClickListener implements View.OnClickListener {
+    private final MainActivity activity;
+    private final int mode;
+
+    public MainActivityClickListener(MainActivity activity, int mode) {
+        this.activity = activity;
+        this.mode = mode;
+    }
+
+    @Override
+    public void onClick(View view) {
+        switch (mode) {
+            case 0:
+            case 1:
+                new AlertDialog.Builder(activity).setTitle(Singleton.VirtualCoupon.virtualCouponDay2)
+                        .setMessage(Singleton.VirtualCoupon.virtualCouponDay3).setPositiveButton(android.R.string.ok, null).show();
+                break;
+            case 2:
+            case 6:
+            case 7:
+            case 8:
+                int selectedMenu = mode == 2 ? 0 : mode - 5;
+                activity.getSupportFragmentManager().beginTransaction().replace(R.id.main_activity_frameLayout, new MainFragment(selectedMenu)).commit();
+                break;
+            case 3:
+                open(activity.getString(R.string.twitter));
+                break;
+            case 4:
+                open("market://details?id=" + activity.getString(R.string.packagename));
+                break;
+            case 5:
+                earnCredit();
+                break;
+            case 9:
+                activity.startActivity(new Intent(Intent.ACTION_SENDTO, Uri.parse("mailto:" + activity.getString(R.string.support))));
+                break;
+            case 10:
+                open(activity.getString(R.string.privacypolicy));
+                break;
+            case 11:
+                activity.auth.signOut();
+                GoogleSignIn.getClient(activity, GoogleSignInOptions.DEFAULT_SIGN_IN).signOut();
+                activity.startActivity(new Intent(activity, LoginActivity.class));
+                activity.finish();
+                break;
+            case 12:
+                open(activity.getString(R.string.telegram));
+                break;
+            case 13:
+                open(activity.getString(R.string.facebook));
+                break;
+            case 14:
+                open(activity.getString(R.string.instagram));
+                break;
+        }
+    }
+
+    private void open(String address) {
+        activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(address)));
+    }
+
+    private void earnCredit() {
+        if (activity.rewardedAd == null) {
+            Toast.makeText(activity, R.string.noAd, Toast.LENGTH_SHORT).show();
+            return;
+        }
+        activity.rewardedAd.show(activity, reward -> {
+            TextView creditView = (TextView) activity.findViewCached(R.id.navigation_drawer_fragment_credit);
+            int credit = Integer.parseInt(creditView.getText().toString()) + reward.getAmount();
+            activity.apiService.updateUserData(UserIds.requireUid(activity.auth.getCurrentUser(), "auth.currentUser!!.uid"), credit, activity.signatureHash).enqueue(new ApiResponseCallback());
+            creditView.setText(String.valueOf(credit));
+        });
+    }
+}

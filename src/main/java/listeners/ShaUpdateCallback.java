@@ -1,0 +1,24 @@
+package listeners;
+
+import android.util.Log;
+
+import com.ixvovel.bettingtips.service.ApiResponse;
+
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+
+public final class ShaUpdateCallback implements Callback<ApiResponse> {
+    @Override
+    public void onResponse(Call<ApiResponse> call, Response<ApiResponse> response) {
+        ApiResponse apiResponse = response.body();
+        if (apiResponse != null && !apiResponse.isSuccess()) {
+            Log.w("updatesha", apiResponse.getMessage());
+        }
+    }
+
+    @Override
+    public void onFailure(Call<ApiResponse> call, Throwable t) {
+        Log.w("updatesha", t);
+    }
+}

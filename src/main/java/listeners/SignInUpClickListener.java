@@ -1,0 +1,58 @@
+package listeners;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.Toast;
+
+import com.bettingtips.ryze.R;
+import com.google.android.gms.tasks.Task;
+import com.google.firebase.auth.AuthResult;
+import com.ixvovel.bettingtips.view.ApiResponseCallback;
+import com.ixvovel.bettingtips.view.SignInUpActivity;
+import com.ixvovel.bettingtips.view.SplashActivity;
+
+import users.UserIds;
+
+// Modes: 0 sign in, 1 sign up, 2 show the sign-up form, 3 show the sign-in form
+public final class SignInUpClickListener implements View.OnClickListener {
+    private final SignInUpActivity activity;
+    private final int mode;
+
+    public SignInUpClickListener(SignInUpActivity activity, int mode) {
+        this.activity = activity;
+        this.mode = mode;
+    }
+
+    @Override
+    public void onClick(View view) {
+        if (mode >= 2) {
+            int signUp = mode == 2 ? View.VISIBLE : View.GONE;
+            int signIn = mode == 2 ? View.GONE : View.VISIBLE;
+            activity.findViewCached(R.id.sign_in_up_activity_sign_up).setVisibility(signUp);
+            activity.findViewCached(R.id.sign_in_up_activity_sign_in_text).setVisibility(signUp);
+            activity.findViewCached(R.id.sign_in_up_activity_sign_in).setVisibility(signIn);
+            activity.findViewCached(R.id.sign_in_up_activity_sign_up_text).setVisibility(signIn);
+            return;
+        }
+        String email = ((EditText) activity.findViewCached(R.id.sign_in_up_activity_email)).getText().toString().trim();
+        String password = ((EditText) activity.findViewCached(R.id.sign_in_up_activity_password)).getText().toString();
+        if (email.isEmpty() || password.isEmpty()) {
+            Toast.makeText(activity, R.string.fillFields, Toast.LENGTH_SHORT).show();
+            return;
+        }
+        Task<AuthResult> task = mode == 0 ? activity.auth.signInWithEmailAndPassword(email, password)
+                : activity.auth.createUserWithEmailAndPassword(email, password);
+        task.addOnCompleteListener(activity, result -> {
+            if (!result.isSuccessful()) {
+                Toast.makeText(activity, result.getException().getMessage(), Toast.LENGTH_SHORT).show();
+                return;
+            }
+            if (mode == 1) {
+                activity.apiService.addUser(UserIds.requireUid(activity.auth.getCurrentUser(), "auth.currentUser!!.uid"), email, activity.signatureHash).enqueue(new ApiResponseCallback());
+            }
+            activity.startActivity(new Intent(activity, SplashActivity.class));
+            activity.finish();
+        });
+    }
+}

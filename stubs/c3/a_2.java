@@ -1,0 +1,36 @@
+// Stand-in for the Google Mobile Ads SDK (an ad service that is not rebuilt here), under a generated name: a rewarded ad, shown once; showing tells its callback and grants its reward.
+package c3;
+
+import android.app.Activity;
+
+import com.google.android.gms.ads.OnUserEarnedRewardListener;
+import com.google.android.gms.ads.rewarded.RewardItem;
+
+import q2.j_2;
+
+public class a_2 {
+    public final String adUnitId;
+    private final RewardItem reward;
+    private j_2 callback;
+    private boolean shown;
+
+    public a_2(String adUnitId, RewardItem reward) {
+        this.adUnitId = adUnitId;
+        this.reward = reward;
+    }
+
+    public void a(j_2 fullScreenContentCallback) {
+        callback = fullScreenContentCallback;
+    }
+
+    public void show(Activity activity, OnUserEarnedRewardListener listener) {
+        if (shown) {
+            callback.b(new q2.a_2(1, "The ad has already been shown."));
+            return;
+        }
+        shown = true;
+        callback.c();
+        listener.onUserEarnedReward(reward);
+        callback.a();
+    }
+}

@@ -1,0 +1,10 @@
+// Stand-in for the Google Mobile Ads SDK (an ad service that is not rebuilt here), under a generated name: the rewarded ad load callback.
+package c3;
+
+import q2.k_2;
+
+public abstract class b_2 {
+    public abstract void a(k_2 loadAdError);
+
+    public abstract void b(Object rewardedAd);
+}

@@ -1,0 +1,18 @@
+// Stand-in for the Google Mobile Ads SDK (an ad service that is not rebuilt here), under a generated name: the rewarded ad loader; every load fills, with the ad unit's reward of one.
+package com.google.android.gms.internal.ads;
+
+import android.content.Context;
+
+import java.util.Set;
+
+public final class d_2 {
+    private final String adUnitId;
+
+    public d_2(Context context, String adUnitId) {
+        this.adUnitId = adUnitId;
+    }
+
+    public void c(Set<String> keywords, c3.b_2 callback) {
+        callback.b(new c3.a_2(adUnitId, () -> 1));
+    }
+}

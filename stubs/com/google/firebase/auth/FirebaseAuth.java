@@ -1,0 +1,66 @@
+// Stand-in for Firebase Authentication, a sign-in service that can't be had here: accounts are kept
+// in memory, and it refuses what the service refuses (unknown e-mail, wrong password, e-mail taken).
+package com.google.firebase.auth;
+
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.Tasks;
+
+import org.json.JSONObject;
+
+import java.util.Base64;
+import java.util.HashMap;
+import java.util.Map;
+import java.util.UUID;
+
+public final class FirebaseAuth {
+    private static final FirebaseAuth INSTANCE = new FirebaseAuth();
+    private final Map<String, FirebaseUser> users = new HashMap<>();
+    private final Map<String, String> passwords = new HashMap<>();
+    private FirebaseUser currentUser;
+
+    public static FirebaseAuth getInstance() {
+        return INSTANCE;
+    }
+
+    public FirebaseUser getCurrentUser() {
+        return currentUser;
+    }
+
+    public void signOut() {
+        currentUser = null;
+    }
+
+    // The service checks the Google id token first; here its payload (a JWT's middle part) is read as it is
+    public Task<AuthResult> signInWithCredential(AuthCredential credential) {
+        try {
+            JSONObject claims = new JSONObject(new String(Base64.getUrlDecoder().decode(credential.idToken.split("\\.")[1])));
+            return signIn(new FirebaseUser(claims.getString("sub"), claims.getString("email")));
+        } catch (Exception e) {
+            return Tasks.forException(new IllegalArgumentException("The supplied auth credential is malformed.", e));
+        }
+    }
+
+    public Task<AuthResult> signInWithEmailAndPassword(String email, String password) {
+        if (!users.containsKey(email)) {
+            return Tasks.forException(new IllegalArgumentException("There is no user record corresponding to this identifier."));
+        }
+        if (!passwords.get(email).equals(password)) {
+            return Tasks.forException(new IllegalArgumentException("The password is invalid."));
+        }
+        return signIn(users.get(email));
+    }
+
+    public Task<AuthResult> createUserWithEmailAndPassword(String email, String password) {
+        if (users.containsKey(email)) {
+            return Tasks.forException(new IllegalArgumentException("The email address is already in use by another account."));
+        }
+        users.put(email, new FirebaseUser(UUID.randomUUID().toString(), email));
+        passwords.put(email, password);
+        return signIn(users.get(email));
+    }
+
+    private Task<AuthResult> signIn(FirebaseUser user) {
+        currentUser = user;
+        return Tasks.forResult(() -> user);
+    }
+}

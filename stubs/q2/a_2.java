@@ -1,0 +1,12 @@
+// Stand-in for the Google Mobile Ads SDK (an ad service that is not rebuilt here), under a generated name: an ad error.
+package q2;
+
+public class a_2 {
+    public final int code;
+    public final String message;
+
+    public a_2(int code, String message) {
+        this.code = code;
+        this.message = message;
+    }
+}

@@ -1,0 +1,16 @@
+// Stand-in for the Google Mobile Ads SDK (an ad service that is not rebuilt here), under a generated name: the full-screen content callback.
+package q2;
+
+public abstract class j_2 {
+    // dismissed
+    public void a() {
+    }
+
+    // failed to show
+    public void b(a_2 adError) {
+    }
+
+    // shown
+    public void c() {
+    }
+}

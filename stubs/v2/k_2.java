@@ -1,0 +1,15 @@
+// Stand-in for the Google Mobile Ads SDK (an ad service that is not rebuilt here), under a generated name: reads the SDK's flags.
+package v2;
+
+import w3.p_2;
+
+public final class k_2 {
+    public static final k_2 d = new k_2();
+    public final Reader c = new Reader();
+
+    public static final class Reader {
+        public Object a(p_2 flag) {
+            return flag.value;
+        }
+    }
+}

@@ -1,0 +1,14 @@
+// Stand-in for the Google Mobile Ads SDK (an ad service that is not rebuilt here), under a generated name: the SDK's log.
+package w3;
+
+import android.util.Log;
+
+public final class b5_2 {
+    public static void b(String message) {
+        Log.d("Ads", message);
+    }
+
+    public static void f(String message, Throwable t) {
+        Log.w("Ads", message, t);
+    }
+}

@@ -1,0 +1,10 @@
+// Stand-in for the Google Mobile Ads SDK (an ad service that is not rebuilt here), under a generated name: the SDK's threads.
+package w3;
+
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+
+public final class w4_2 {
+    public static final ExecutorService a = Executors.newCachedThreadPool();
+    public static final ExecutorService b = a;
+}

@@ -1,0 +1,14 @@
+// Stand-in for the Google Mobile Ads SDK (an ad service that is not rebuilt here), under a generated name: the initialisation status; no mediation adapters are set up.
+package w3;
+
+import com.google.android.gms.ads.initialization.InitializationStatus;
+
+import java.util.Collections;
+import java.util.Map;
+
+public final class y1_2 implements InitializationStatus {
+    @Override
+    public Map<String, ?> getAdapterStatusMap() {
+        return Collections.emptyMap();
+    }
+}
