@@ -1,4 +1,4 @@
-// Stand-in for the Google Mobile Ads SDK (an ad service that is not rebuilt here), under a generated name: a rewarded ad, shown once; showing tells its callback and grants its reward.
+// Ads SDK stand-in, generated name: a rewarded ad, shown once; showing tells its callback and grants its reward.
 package c3;
 
 import android.app.Activity;

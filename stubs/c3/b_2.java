@@ -1,4 +1,4 @@
-// Stand-in for the Google Mobile Ads SDK (an ad service that is not rebuilt here), under a generated name: the rewarded ad load callback.
+// Ads SDK stand-in, generated name: the rewarded ad load callback.
 package c3;
 
 import q2.k_2;

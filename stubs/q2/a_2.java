@@ -1,4 +1,4 @@
-// Stand-in for the Google Mobile Ads SDK (an ad service that is not rebuilt here), under a generated name: an ad error.
+// Ads SDK stand-in, generated name: an ad error.
 package q2;
 
 public class a_2 {

@@ -1,4 +1,4 @@
-// Stand-in for the Google Mobile Ads SDK (an ad service that is not rebuilt here), under a generated name: an ad request and its builder.
+// Ads SDK stand-in, generated name: an ad request and its builder.
 package q2;
 
 import java.util.HashSet;

@@ -1,4 +1,4 @@
-// Stand-in for the Google Mobile Ads SDK (an ad service that is not rebuilt here), under a generated name: the full-screen content callback.
+// Ads SDK stand-in, generated name: the full-screen content callback.
 package q2;
 
 public abstract class j_2 {

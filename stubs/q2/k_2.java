@@ -1,4 +1,4 @@
-// Stand-in for the Google Mobile Ads SDK (an ad service that is not rebuilt here), under a generated name: an error loading an ad.
+// Ads SDK stand-in, generated name: an error loading an ad.
 package q2;
 
 public class k_2 extends a_2 {

@@ -1,4 +1,4 @@
-// Stand-in for the Google Mobile Ads SDK (an ad service that is not rebuilt here), under a generated name: reads the SDK's flags.
+// Ads SDK stand-in, generated name: reads the SDK's flags.
 package v2;
 
 import w3.p_2;

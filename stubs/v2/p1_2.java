@@ -1,4 +1,4 @@
-// Stand-in for the Google Mobile Ads SDK (an ad service that is not rebuilt here), under a generated name: initialises on another thread.
+// Ads SDK stand-in, generated name: initialises on another thread.
 package v2;
 
 import android.content.Context;

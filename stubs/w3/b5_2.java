@@ -1,4 +1,4 @@
-// Stand-in for the Google Mobile Ads SDK (an ad service that is not rebuilt here), under a generated name: the SDK's log.
+// Ads SDK stand-in, generated name: the SDK's log.
 package w3;
 
 import android.util.Log;

@@ -1,4 +1,4 @@
-// Stand-in for the Google Mobile Ads SDK (an ad service that is not rebuilt here), under a generated name: the SDK's thread switches, each off unless set.
+// Ads SDK stand-in, generated name: the SDK's thread switches, each off unless set.
 package w3;
 
 public final class v_2 {

@@ -1,4 +1,4 @@
-// Stand-in for the Google Mobile Ads SDK (an ad service that is not rebuilt here), under a generated name: the SDK's threads.
+// Ads SDK stand-in, generated name: the SDK's threads.
 package w3;
 
 import java.util.concurrent.ExecutorService;

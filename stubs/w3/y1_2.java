@@ -1,4 +1,4 @@
-// Stand-in for the Google Mobile Ads SDK (an ad service that is not rebuilt here), under a generated name: the initialisation status; no mediation adapters are set up.
+// Ads SDK stand-in, generated name: the initialisation status; no mediation adapters are set up.
 package w3;
 
 import com.google.android.gms.ads.initialization.InitializationStatus;

@@ -1,4 +1,4 @@
-// Stand-in for the Google Mobile Ads SDK (an ad service that is not rebuilt here), under a generated name: loads a rewarded ad on another thread.
+// Ads SDK stand-in, generated name: loads a rewarded ad on another thread.
 package x2;
 
 import android.content.Context;

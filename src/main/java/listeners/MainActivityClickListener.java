@@ -47,7 +47,12 @@ public final class MainActivityClickListener implements View.OnClickListener {
                 activity.getSupportFragmentManager().beginTransaction().replace(R.id.main_activity_frameLayout, new MainFragment(selectedMenu)).commit();
                 break;
             case 3:
-                open(activity.getString(R.string.twitter));
+            case 10:
+            case 12:
+            case 13:
+            case 14:
+                open(activity.getString(mode == 3 ? R.string.twitter : mode == 10 ? R.string.privacypolicy
+                        : mode == 12 ? R.string.telegram : mode == 13 ? R.string.facebook : R.string.instagram));
                 break;
             case 4:
                 open("market://details?id=" + activity.getString(R.string.packagename));
@@ -58,23 +63,11 @@ public final class MainActivityClickListener implements View.OnClickListener {
             case 9:
                 activity.startActivity(new Intent(Intent.ACTION_SENDTO, Uri.parse("mailto:" + activity.getString(R.string.support))));
                 break;
-            case 10:
-                open(activity.getString(R.string.privacypolicy));
-                break;
             case 11:
                 activity.auth.signOut();
                 GoogleSignIn.getClient(activity, GoogleSignInOptions.DEFAULT_SIGN_IN).signOut();
                 activity.startActivity(new Intent(activity, LoginActivity.class));
                 activity.finish();
-                break;
-            case 12:
-                open(activity.getString(R.string.telegram));
-                break;
-            case 13:
-                open(activity.getString(R.string.facebook));
-                break;
-            case 14:
-                open(activity.getString(R.string.instagram));
                 break;
         }
     }

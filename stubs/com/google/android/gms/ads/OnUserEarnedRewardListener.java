@@ -1,4 +1,4 @@
-// Stand-in for the Google Mobile Ads SDK (an ad service that is not rebuilt here).
+// Ads SDK stand-in.
 package com.google.android.gms.ads;
 
 import com.google.android.gms.ads.rewarded.RewardItem;

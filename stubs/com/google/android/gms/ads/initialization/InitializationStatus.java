@@ -1,4 +1,4 @@
-// Stand-in for the Google Mobile Ads SDK (an ad service that is not rebuilt here).
+// Ads SDK stand-in.
 package com.google.android.gms.ads.initialization;
 
 import java.util.Map;

@@ -1,4 +1,4 @@
-// Stand-in for the Google Mobile Ads SDK (an ad service that is not rebuilt here), under a generated name: the rewarded ad loader; every load fills, with the ad unit's reward of one.
+// Ads SDK stand-in, generated name: the rewarded ad loader; every load fills, with the ad unit's reward of one.
 package com.google.android.gms.internal.ads;
 
 import android.content.Context;

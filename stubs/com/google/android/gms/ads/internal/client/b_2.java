@@ -1,4 +1,4 @@
-// Stand-in for the Google Mobile Ads SDK (an ad service that is not rebuilt here), under the generated names the app calls: the settings manager that initialises the SDK once.
+// Ads SDK stand-in, generated name: the settings manager that initialises the SDK once.
 package com.google.android.gms.ads.internal.client;
 
 import android.content.Context;

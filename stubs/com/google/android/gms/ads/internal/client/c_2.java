@@ -1,4 +1,4 @@
-// Stand-in for the Google Mobile Ads SDK (an ad service that is not rebuilt here), under a generated name: the SDK's manager, which holds its initialisation listener and status.
+// Ads SDK stand-in, generated name: the SDK's manager, which holds its initialisation listener and status.
 package com.google.android.gms.ads.internal.client;
 
 import android.os.RemoteException;
