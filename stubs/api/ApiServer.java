@@ -1,9 +1,7 @@
-// Stand-in for the app's HTTP API server (https://api.example/api/), which can't be had here: the nine .php
-// endpoints on 127.0.0.1, with the same form fields and JSON. Users are kept in memory and changed for real;
-// app data and tips come from the JSON data file it is started with (data.json beside it is a sample).
+// Stand-in for the app's API server (https://api.example/api/): its nine .php endpoints on 127.0.0.1, same form
+// fields and JSON. Users are kept in memory and changed for real; app data and tips come from a data file.
 package api;
 
-import com.google.gson.Gson;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -13,7 +11,6 @@ import com.sun.net.httpserver.HttpServer;
 import java.io.IOException;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
-import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.HashMap;
@@ -21,17 +18,15 @@ import java.util.Map;
 
 public final class ApiServer {
     // endpoint -> the user's fields it sets
-    private static final Map<String, String[]> UPDATES = Map.of(
-            "updateuser.php", new String[]{"credit"},
-            "updateusersub.php", new String[]{"vip", "alinanvipsure"},
-            "updateuservipdi.php", new String[]{"vipdi"},
+    private static final Map<String, String[]> UPDATES = Map.of("updateuser.php", new String[]{"credit"},
+            "updateusersub.php", new String[]{"vip", "alinanvipsure"}, "updateuservipdi.php", new String[]{"vipdi"},
             "updatesha.php", new String[]{"songirilensha"});
-    private final JsonObject data;
     public final Map<String, JsonObject> users = new HashMap<>();
+    private final JsonObject data;
     private final HttpServer server;
 
     public ApiServer(Path dataFile, int port) throws IOException {
-        data = new JsonParser().parse(new String(Files.readAllBytes(dataFile), StandardCharsets.UTF_8)).getAsJsonObject();
+        data = new JsonParser().parse(Files.readString(dataFile)).getAsJsonObject();
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         server.createContext("/api/", this::handle);
         server.start();
@@ -47,57 +42,42 @@ public final class ApiServer {
 
     private synchronized void handle(HttpExchange exchange) throws IOException {
         Map<String, String> form = new HashMap<>();
-        for (String pair : new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8).split("&")) {
+        for (String pair : new String(exchange.getRequestBody().readAllBytes()).split("&")) {
             String[] kv = pair.split("=", 2);
-            if (kv.length == 2) {
-                form.put(URLDecoder.decode(kv[0], "UTF-8"), URLDecoder.decode(kv[1], "UTF-8"));
-            }
+            form.put(kv[0], URLDecoder.decode(kv[kv.length - 1], "UTF-8"));
         }
-        String endpoint = exchange.getRequestURI().getPath().substring("/api/".length());
-        JsonObject user = users.get(String.valueOf(form.get("uid")));
-        JsonElement answer;
+        String endpoint = exchange.getRequestURI().getPath().substring(5);
+        String uid = form.get("uid");
+        JsonObject user = users.get(uid);
+        JsonElement answer = outcome(user != null);
         if (endpoint.equals("getappdata.php")) {
             answer = data.get("appdata");
         } else if (endpoint.equals("getguess.php")) {
             answer = data.getAsJsonObject("guesses").get(form.get("selectedMenu"));
         } else if (endpoint.equals("getuser.php")) {
             answer = user;
-        } else if (endpoint.equals("checkuser.php")) {
-            answer = outcome(user != null, user != null ? "user exists" : "unknown user");
         } else if (endpoint.equals("adduser.php")) {
-            answer = outcome(user == null, user == null ? "user added" : "user exists");
+            answer = outcome(user == null);
             if (user == null) {
-                user = new JsonObject();
-                user.addProperty("uid", form.get("uid"));
+                users.put(uid, user = new JsonParser().parse("{credit:0,vip:0,alinanvipsure:0,vipdi:0}").getAsJsonObject());
                 user.addProperty("email", form.get("email"));
-                for (String field : new String[]{"credit", "vip", "alinanvipsure", "vipdi"}) {
-                    user.addProperty(field, 0);
-                }
-                users.put(form.get("uid"), user);
             }
-        } else if (UPDATES.containsKey(endpoint)) {
-            if (user != null) {
-                for (String field : UPDATES.get(endpoint)) {
-                    user.addProperty(field, form.get(field));
-                }
+        } else if (UPDATES.containsKey(endpoint) && user != null) {
+            for (String field : UPDATES.get(endpoint)) {
+                user.addProperty(field, form.get(field));
             }
-            answer = outcome(user != null, user != null ? "updated" : "unknown user");
-        } else {
-            exchange.sendResponseHeaders(404, -1);
-            exchange.close();
-            return;
+        } else if (!endpoint.equals("checkuser.php") && !UPDATES.containsKey(endpoint)) {
+            answer = null;
         }
-        byte[] body = answer == null ? new byte[0] : new Gson().toJson(answer).getBytes(StandardCharsets.UTF_8);
-        exchange.getResponseHeaders().set("Content-Type", "application/json");
-        exchange.sendResponseHeaders(answer == null ? 204 : 200, answer == null ? -1 : body.length);
+        byte[] body = answer == null ? new byte[0] : answer.toString().getBytes();
+        exchange.sendResponseHeaders(answer != null ? 200 : endpoint.equals("getuser.php") ? 204 : 404, body.length > 0 ? body.length : -1);
         exchange.getResponseBody().write(body);
         exchange.close();
     }
 
-    private static JsonObject outcome(boolean success, String message) {
+    private static JsonObject outcome(boolean success) {
         JsonObject outcome = new JsonObject();
         outcome.addProperty("success", success);
-        outcome.addProperty("message", message);
         return outcome;
     }
 }

@@ -1,4 +1,4 @@
-// Ads SDK stand-in, generated name: a rewarded ad, shown once; showing tells its callback and grants its reward.
+// Ads SDK stand-in: a rewarded ad, shown once; showing tells its callback and grants its reward.
 package c3;
 
 import android.app.Activity;
@@ -9,13 +9,11 @@ import com.google.android.gms.ads.rewarded.RewardItem;
 import q2.j_2;
 
 public class a_2 {
-    public final String adUnitId;
     private final RewardItem reward;
     private j_2 callback;
     private boolean shown;
 
-    public a_2(String adUnitId, RewardItem reward) {
-        this.adUnitId = adUnitId;
+    public a_2(RewardItem reward) {
         this.reward = reward;
     }
 

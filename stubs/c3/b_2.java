@@ -1,4 +1,4 @@
-// Ads SDK stand-in, generated name: the rewarded ad load callback.
+// Ads SDK stand-in: the rewarded ad load callback.
 package c3;
 
 import q2.k_2;

@@ -1,4 +1,4 @@
-// Ads SDK stand-in, generated name: an ad error.
+// Ads SDK stand-in: an ad error.
 package q2;
 
 public class a_2 {

@@ -1,4 +1,4 @@
-// Ads SDK stand-in, generated name: the full-screen content callback.
+// Ads SDK stand-in: the full-screen content callback.
 package q2;
 
 public abstract class j_2 {

@@ -1,4 +1,4 @@
-// Ads SDK stand-in, generated name: an error loading an ad.
+// Ads SDK stand-in: an error loading an ad.
 package q2;
 
 public class k_2 extends a_2 {

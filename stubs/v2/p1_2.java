@@ -1,17 +1,15 @@
-// Ads SDK stand-in, generated name: initialises on another thread.
+// Ads SDK stand-in: initialises on another thread (the listener is already the manager's).
 package v2;
 
 import android.content.Context;
 
-import com.google.android.gms.ads.initialization.OnInitializationCompleteListener;
 import com.google.android.gms.ads.internal.client.b_2;
 
 public final class p1_2 implements Runnable {
     private final b_2 manager;
     private final Context context;
 
-    // the listener is already among the manager's; which picks the thread, both initialise alike
-    public p1_2(b_2 manager, Context context, OnInitializationCompleteListener listener, int which) {
+    public p1_2(b_2 manager, Context context, Object listener, int which) {
         this.manager = manager;
         this.context = context;
     }

@@ -1,4 +1,4 @@
-// Ads SDK stand-in, generated name: the SDK's log.
+// Ads SDK stand-in: the SDK's log.
 package w3;
 
 import android.util.Log;

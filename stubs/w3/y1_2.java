@@ -1,14 +1,11 @@
-// Ads SDK stand-in, generated name: the initialisation status; no mediation adapters are set up.
+// Ads SDK stand-in: the initialisation status; no mediation adapters are set up.
 package w3;
 
-import com.google.android.gms.ads.initialization.InitializationStatus;
-
-import java.util.Collections;
 import java.util.Map;
 
-public final class y1_2 implements InitializationStatus {
+public final class y1_2 implements com.google.android.gms.ads.initialization.InitializationStatus {
     @Override
     public Map<String, ?> getAdapterStatusMap() {
-        return Collections.emptyMap();
+        return Map.of();
     }
 }

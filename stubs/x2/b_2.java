@@ -1,4 +1,4 @@
-// Ads SDK stand-in, generated name: loads a rewarded ad on another thread.
+// Ads SDK stand-in: loads a rewarded ad on another thread.
 package x2;
 
 import android.content.Context;

@@ -12,8 +12,8 @@ public final class ShaUpdateCallback implements Callback<ApiResponse> {
     @Override
     public void onResponse(Call<ApiResponse> call, Response<ApiResponse> response) {
         ApiResponse apiResponse = response.body();
-        if (apiResponse != null && !apiResponse.isSuccess()) {
-            Log.w("updatesha", apiResponse.getMessage());
+        if (apiResponse == null || !apiResponse.isSuccess()) {
+            Log.w("updatesha", "the API refused the signature hash");
         }
     }
 

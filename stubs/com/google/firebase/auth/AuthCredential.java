@@ -1,4 +1,4 @@
-// Stand-in for Firebase Authentication's credential: a Google id token.
+// Firebase Auth stand-in: a credential, the Google id token.
 package com.google.firebase.auth;
 
 public class AuthCredential {

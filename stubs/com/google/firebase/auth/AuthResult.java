@@ -1,4 +1,4 @@
-// Stand-in for Firebase Authentication's sign-in result.
+// Firebase Auth stand-in: the sign-in result.
 package com.google.firebase.auth;
 
 public interface AuthResult {

@@ -1,4 +1,4 @@
-// Stand-in for Firebase Authentication's signed-in user.
+// Firebase Auth stand-in: a user.
 package com.google.firebase.auth;
 
 public class FirebaseUser {

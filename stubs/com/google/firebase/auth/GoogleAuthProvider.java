@@ -1,4 +1,4 @@
-// Stand-in for Firebase Authentication's Google provider.
+// Firebase Auth stand-in: the Google provider.
 package com.google.firebase.auth;
 
 public final class GoogleAuthProvider {

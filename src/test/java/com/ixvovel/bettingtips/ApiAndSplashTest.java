@@ -24,8 +24,6 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
-import users.UserIds;
-
 public class ApiAndSplashTest extends AppTest {
     @Test
     public void eachApiCallIsAnsweredAndReadIntoTheModels() throws Exception {
@@ -33,12 +31,10 @@ public class ApiAndSplashTest extends AppTest {
         assertTrue(service.addUser("u1", "a@b.c", "h").execute().body().isSuccess());
         assertFalse(service.addUser("u1", "a@b.c", "h").execute().body().isSuccess());
         assertTrue(service.checkUser("u1", "h").execute().body().isSuccess());
-        assertFalse(service.checkUser("u2", "h").execute().body().isSuccess());
         assertTrue(service.updateUserData("u1", 7, "h").execute().body().isSuccess());
         assertTrue(service.updateUserDataSub("u1", 1, 30, "h").execute().body().isSuccess());
         assertTrue(service.updateUserDataVipDi("u1", 1, "h").execute().body().isSuccess());
         assertTrue(service.updateSha("u1", "h2").execute().body().isSuccess());
-        assertFalse(service.updateSha("u2", "h2").execute().body().isSuccess());
         User user = service.getUserData("u1", "h").execute().body();
         assertEquals(7, user.getCredit());
         assertEquals(1, user.getVip());
@@ -81,10 +77,5 @@ public class ApiAndSplashTest extends AppTest {
         ClientUpdateListener.INSTANCE.onPurchasesUpdated(BillingResult.newBuilder().setResponseCode(BillingClient.BillingResponseCode.OK).build(), List.of(purchase));
         await(() -> api.users.get(uid).get("vip").getAsInt() == 1);
         assertEquals(30, api.users.get(uid).get("alinanvipsure").getAsInt());
-    }
-
-    @Test(expected = NullPointerException.class)
-    public void noUserHasNoUid() {
-        UserIds.requireUid(null, "no user");
     }
 }

@@ -5,13 +5,8 @@ import androidx.annotation.Keep;
 @Keep
 public final class ApiResponse {
     private boolean success;
-    private String message;
 
     public boolean isSuccess() {
         return success;
-    }
-
-    public String getMessage() {
-        return message;
     }
 }

@@ -1,4 +1,4 @@
-// Ads SDK stand-in, generated name: the rewarded ad loader; every load fills, with the ad unit's reward of one.
+// Ads SDK stand-in: the rewarded ad loader; every load fills, with the ad unit's reward of one.
 package com.google.android.gms.internal.ads;
 
 import android.content.Context;
@@ -6,13 +6,10 @@ import android.content.Context;
 import java.util.Set;
 
 public final class d_2 {
-    private final String adUnitId;
-
     public d_2(Context context, String adUnitId) {
-        this.adUnitId = adUnitId;
     }
 
     public void c(Set<String> keywords, c3.b_2 callback) {
-        callback.b(new c3.a_2(adUnitId, () -> 1));
+        callback.b(new c3.a_2(() -> 1));
     }
 }

@@ -1,4 +1,4 @@
-// Ads SDK stand-in, generated name: the settings manager that initialises the SDK once.
+// Ads SDK stand-in: the settings manager that initialises the SDK once.
 package com.google.android.gms.ads.internal.client;
 
 import android.content.Context;

@@ -1,4 +1,4 @@
-// Ads SDK stand-in, generated name: the SDK's manager, which holds its initialisation listener and status.
+// Ads SDK stand-in: the SDK's manager, which holds its initialisation listener and status.
 package com.google.android.gms.ads.internal.client;
 
 import android.os.RemoteException;
