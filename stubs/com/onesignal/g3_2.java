@@ -8,17 +8,15 @@ public final class g3_2 {
     public static String appId;
     public static boolean vipFlag;
 
-    // starts the SDK with the app's context
     public static void C(Context appContext) {
-        context = appContext.getApplicationContext();
+        context = appContext;
     }
 
-    // the app's OneSignal id
     public static void T(String oneSignalAppId) {
         appId = oneSignalAppId;
     }
 
-    // a setting the app turns on for VIP users
+    // set for VIP users
     public static void h(boolean value) {
         vipFlag = value;
     }

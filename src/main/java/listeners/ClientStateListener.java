@@ -23,11 +23,7 @@ public final class ClientStateListener implements BillingClientStateListener {
     @Override
     public void onBillingSetupFinished(BillingResult result) {
         if (result.getResponseCode() == BillingClient.BillingResponseCode.OK) {
-            client.queryPurchasesAsync(BillingClient.SkuType.SUBS, (queryResult, purchases) -> {
-                for (Purchase purchase : purchases) {
-                    handlePurchase(purchase);
-                }
-            });
+            client.queryPurchasesAsync(BillingClient.SkuType.SUBS, (queryResult, purchases) -> purchases.forEach(this::handlePurchase));
         }
     }
 
@@ -35,18 +31,17 @@ public final class ClientStateListener implements BillingClientStateListener {
     public void onBillingServiceDisconnected() {
     }
 
-    // A subscription's product id names its VIP days, as in vip30
+    // A subscription's product id names its VIP days, as vip30 does
     public void handlePurchase(Purchase purchase) {
-        if (purchase.getPurchaseState() != Purchase.PurchaseState.PURCHASED) {
-            return;
-        }
-        if (!purchase.isAcknowledged()) {
-            client.acknowledgePurchase(AcknowledgePurchaseParams.newBuilder().setPurchaseToken(purchase.getPurchaseToken()).build(), ackResult -> {
-            });
-        }
-        for (String product : purchase.getProducts()) {
-            int days = Integer.parseInt(product.replaceAll("\\D", ""));
-            activity.apiService.updateUserDataSub(UserIds.requireUid(activity.auth.getCurrentUser(), "auth.currentUser!!.uid"), 1, days, activity.signatureHash).enqueue(new ApiResponseCallback());
+        if (purchase.getPurchaseState() == Purchase.PurchaseState.PURCHASED) {
+            if (!purchase.isAcknowledged()) {
+                client.acknowledgePurchase(AcknowledgePurchaseParams.newBuilder().setPurchaseToken(purchase.getPurchaseToken()).build(), ackResult -> {
+                });
+            }
+            for (String product : purchase.getProducts()) {
+                activity.apiService.updateUserDataSub(UserIds.requireUid(activity.auth.getCurrentUser(), "auth.currentUser!!.uid"), 1,
+                        Integer.parseInt(product.replaceAll("\\D", "")), activity.signatureHash).enqueue(new ApiResponseCallback());
+            }
         }
     }
 }

@@ -10,15 +10,13 @@ import java.util.List;
 public enum ClientUpdateListener implements PurchasesUpdatedListener {
     INSTANCE;
 
-    // The connection that handles purchases, set when the splash connects billing
+    // Set when the splash connects billing
     public ClientStateListener connection;
 
     @Override
     public void onPurchasesUpdated(BillingResult result, List<Purchase> purchases) {
-        if (result.getResponseCode() == BillingClient.BillingResponseCode.OK && purchases != null && connection != null) {
-            for (Purchase purchase : purchases) {
-                connection.handlePurchase(purchase);
-            }
+        if (result.getResponseCode() == BillingClient.BillingResponseCode.OK && purchases != null) {
+            purchases.forEach(connection::handlePurchase);
         }
     }
 }

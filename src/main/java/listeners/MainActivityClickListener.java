@@ -20,8 +20,6 @@ import fragments.MainFragment;
 
 import users.UserIds;
 
-// Modes: 0-1 announcement, 2 free, 6 paid, 7 vip, 8 earned tips, 3 twitter, 4 market, 5 earn credit,
-// 9 support, 10 privacy policy, 11 sign out, 12 telegram, 13 facebook, 14 instagram
 public final class MainActivityClickListener implements View.OnClickListener {
     private final MainActivity activity;
     private final int mode;
@@ -43,8 +41,12 @@ public final class MainActivityClickListener implements View.OnClickListener {
             case 6:
             case 7:
             case 8:
-                int selectedMenu = mode == 2 ? 0 : mode - 5;
-                activity.getSupportFragmentManager().beginTransaction().replace(R.id.main_activity_frameLayout, new MainFragment(selectedMenu)).commit();
+                // tab order gives the menu: free 0, paid 1, vip 2, earned 3
+                MainFragment tips = new MainFragment(mode == 2 ? 0 : mode - 5);
+                activity.getSupportFragmentManager().beginTransaction().replace(R.id.main_activity_frameLayout, tips).commit();
+                break;
+            case 4:
+                open("market://details?id=" + activity.getString(R.string.packagename));
                 break;
             case 3:
             case 10:
@@ -53,9 +55,6 @@ public final class MainActivityClickListener implements View.OnClickListener {
             case 14:
                 open(activity.getString(mode == 3 ? R.string.twitter : mode == 10 ? R.string.privacypolicy
                         : mode == 12 ? R.string.telegram : mode == 13 ? R.string.facebook : R.string.instagram));
-                break;
-            case 4:
-                open("market://details?id=" + activity.getString(R.string.packagename));
                 break;
             case 5:
                 earnCredit();

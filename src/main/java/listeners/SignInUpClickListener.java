@@ -14,7 +14,6 @@ import com.ixvovel.bettingtips.view.SplashActivity;
 
 import users.UserIds;
 
-// Modes: 0 sign in, 1 sign up, 2 show the sign-up form, 3 show the sign-in form
 public final class SignInUpClickListener implements View.OnClickListener {
     private final SignInUpActivity activity;
     private final int mode;
@@ -26,7 +25,7 @@ public final class SignInUpClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        if (mode >= 2) {
+        if (mode >= 2) { // 2 shows the sign-up form, 3 the sign-in form
             int signUp = mode == 2 ? View.VISIBLE : View.GONE;
             int signIn = mode == 2 ? View.GONE : View.VISIBLE;
             activity.findViewCached(R.id.sign_in_up_activity_sign_up).setVisibility(signUp);

@@ -1,5 +1,5 @@
-// Stand-in for Firebase Authentication, a sign-in service that can't be had here: accounts are kept
-// in memory, and it refuses what the service refuses (unknown e-mail, wrong password, e-mail taken).
+// Stand-in for Firebase Authentication, a sign-in service: accounts are kept in memory, and it refuses
+// what the service refuses (unknown e-mail, wrong password, e-mail taken).
 package com.google.firebase.auth;
 
 import com.google.android.gms.tasks.Task;
@@ -36,31 +36,32 @@ public final class FirebaseAuth {
             JSONObject claims = new JSONObject(new String(Base64.getUrlDecoder().decode(credential.idToken.split("\\.")[1])));
             return signIn(new FirebaseUser(claims.getString("sub"), claims.getString("email")));
         } catch (Exception e) {
-            return Tasks.forException(new IllegalArgumentException("The supplied auth credential is malformed.", e));
+            return refuse("The supplied auth credential is malformed.");
         }
     }
 
     public Task<AuthResult> signInWithEmailAndPassword(String email, String password) {
         if (!users.containsKey(email)) {
-            return Tasks.forException(new IllegalArgumentException("There is no user record corresponding to this identifier."));
+            return refuse("There is no user record corresponding to this identifier.");
         }
-        if (!passwords.get(email).equals(password)) {
-            return Tasks.forException(new IllegalArgumentException("The password is invalid."));
-        }
-        return signIn(users.get(email));
+        return password.equals(passwords.get(email)) ? signIn(users.get(email)) : refuse("The password is invalid.");
     }
 
     public Task<AuthResult> createUserWithEmailAndPassword(String email, String password) {
         if (users.containsKey(email)) {
-            return Tasks.forException(new IllegalArgumentException("The email address is already in use by another account."));
+            return refuse("The email address is already in use by another account.");
         }
-        users.put(email, new FirebaseUser(UUID.randomUUID().toString(), email));
         passwords.put(email, password);
+        users.put(email, new FirebaseUser(UUID.randomUUID().toString(), email));
         return signIn(users.get(email));
     }
 
     private Task<AuthResult> signIn(FirebaseUser user) {
         currentUser = user;
         return Tasks.forResult(() -> user);
+    }
+
+    private static Task<AuthResult> refuse(String message) {
+        return Tasks.forException(new IllegalArgumentException(message));
     }
 }
