@@ -23,7 +23,7 @@ public class a_2 {
 
     public void show(Activity activity, OnUserEarnedRewardListener listener) {
         if (shown) {
-            callback.b(new q2.a_2(1, "The ad has already been shown."));
+            callback.b(new q2.a_2());
             return;
         }
         shown = true;

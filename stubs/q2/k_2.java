@@ -2,7 +2,4 @@
 package q2;
 
 public class k_2 extends a_2 {
-    public k_2(int code, String message) {
-        super(code, message);
-    }
 }

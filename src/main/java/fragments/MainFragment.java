@@ -20,8 +20,9 @@ import retrofit2.Callback;
 import retrofit2.Response;
 
 // The tips of one menu: 0 free, 1 paid, 2 vip, 3 earned
-public final class MainFragment extends Fragment {
+public final class MainFragment extends Fragment implements Callback<List<Guess>> {
     private final int selectedMenu;
+    private ListView list;
 
     public MainFragment(int selectedMenu) {
         this.selectedMenu = selectedMenu;
@@ -29,20 +30,20 @@ public final class MainFragment extends Fragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        ListView list = (ListView) inflater.inflate(R.layout.fragment_main, container, false);
+        list = (ListView) inflater.inflate(R.layout.fragment_main, container, false);
         MainActivity activity = (MainActivity) requireActivity();
-        activity.apiService.getGuess(selectedMenu, activity.signatureHash).enqueue(new Callback<List<Guess>>() {
-            @Override
-            public void onResponse(Call<List<Guess>> call, Response<List<Guess>> response) {
-                if (response.body() != null) {
-                    list.setAdapter(new ArrayAdapter<>(list.getContext(), android.R.layout.simple_list_item_1, response.body()));
-                }
-            }
-
-            @Override
-            public void onFailure(Call<List<Guess>> call, Throwable t) {
-            }
-        });
+        activity.apiService.getGuess(selectedMenu, activity.signatureHash).enqueue(this);
         return list;
+    }
+
+    @Override
+    public void onResponse(Call<List<Guess>> call, Response<List<Guess>> response) {
+        if (response.body() != null) {
+            list.setAdapter(new ArrayAdapter<>(list.getContext(), android.R.layout.simple_list_item_1, response.body()));
+        }
+    }
+
+    @Override
+    public void onFailure(Call<List<Guess>> call, Throwable t) {
     }
 }

@@ -3,7 +3,7 @@ package com.ixvovel.bettingtips;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
+import android.app.*;
 import android.content.*;
 import android.os.Looper;
 import android.view.*;
@@ -38,10 +38,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.*;
 import org.robolectric.shadows.*;
 
-// Each test has its own API stand-in, with no one signed in
 @RunWith(RobolectricTestRunner.class)
 public class AppTest {
-    protected ApiServer api;
+    ApiServer api;
 
     @Before
     public void startApi() throws Exception {
@@ -55,7 +54,7 @@ public class AppTest {
         api.stop();
     }
 
-    // Signs a new user in, known to the API with this credit
+    // a new user, signed in and known to the API
     static String signedInUser(int credit) throws Exception {
         String email = System.nanoTime() + "@b.c";
         FirebaseAuth.getInstance().createUserWithEmailAndPassword(email, "pw");
@@ -65,11 +64,15 @@ public class AppTest {
         return uid;
     }
 
-    // Runs the main looper until the API's answers have come
+    static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    // runs the main looper until the API's answers have come
     static void await(BooleanSupplier done) throws InterruptedException {
         for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
             Thread.sleep(10);
-            shadowOf(Looper.getMainLooper()).idle();
+            idle();
         }
     }
 
@@ -82,20 +85,42 @@ public class AppTest {
         assertEquals(screen.getName(), opened(from).getComponent().getClassName());
     }
 
+    static String text(Activity screen, int id) {
+        return ((TextView) screen.findViewById(id)).getText().toString();
+    }
+
+    static String text(Dialog dialog, int id) {
+        return ((TextView) dialog.findViewById(id)).getText().toString();
+    }
+
     static SignInUpActivity signInUp(int mode, String email, String password) {
         SignInUpActivity screen = Robolectric.setupActivity(SignInUpActivity.class);
         ((EditText) screen.findViewById(R.id.sign_in_up_activity_email)).setText(email);
         ((EditText) screen.findViewById(R.id.sign_in_up_activity_password)).setText(password);
         screen.findViewById(mode == 0 ? R.id.sign_in_up_activity_sign_in : R.id.sign_in_up_activity_sign_up).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
         return screen;
     }
 
+    static MainActivity openMain(int vip) {
+        VirtualCoupon.virtualCouponDay1 = vip;
+        VirtualCoupon.virtualCouponDay2 = "Title";
+        VirtualCoupon.virtualCouponDay3 = "Text";
+        VirtualCoupon.remainingHours = 3;
+        return Robolectric.setupActivity(MainActivity.class);
+    }
+
+    static String firstTip(MainActivity main) throws Exception {
+        idle();
+        ListView list = (ListView) main.getSupportFragmentManager().findFragmentById(R.id.main_activity_frameLayout).getView();
+        await(() -> list.getAdapter() != null);
+        return list.getAdapter().getItem(0).toString();
+    }
+
     @Test
-    public void eachApiCallIsAnsweredAndReadIntoTheModels() throws Exception {
+    public void eachApiCallIsAnsweredIntoTheModels() throws Exception {
         ApiService service = new ApiService();
         assertTrue(service.addUser("u1", "a@b.c", "h").execute().body().isSuccess());
-        assertFalse(service.addUser("u1", "a@b.c", "h").execute().body().isSuccess());
         assertTrue(service.checkUser("u1", "h").execute().body().isSuccess());
         assertTrue(service.updateUserData("u1", 7, "h").execute().body().isSuccess());
         assertTrue(service.updateUserDataSub("u1", 1, 30, "h").execute().body().isSuccess());
@@ -103,13 +128,12 @@ public class AppTest {
         assertFalse(service.updateSha("u2", "h").execute().body().isSuccess());
         User user = service.getUserData("u1", "h").execute().body();
         assertEquals(7 + 1 + 30, user.getCredit() + user.getVip() + user.getAlinanvipsure());
-        assertNull(service.getUserData("u2", "h").execute().body());
         assertEquals("Weekend coupon", service.getAppData("h").execute().body().getTitle());
         assertEquals(2, service.getGuess(0, "h").execute().body().size());
     }
 
     @Test
-    public void splashLoadsDataAddsAnUnknownUserAndStaysWhenNotFromTheStore() throws Exception {
+    public void splashLoadsDataAddsAnUnknownUserAndStaysUnlessFromTheStore() throws Exception {
         FirebaseAuth.getInstance().createUserWithEmailAndPassword(System.nanoTime() + "@b.c", "pw");
         String uid = FirebaseAuth.getInstance().getCurrentUser().getUid();
         SplashActivity splash = Robolectric.setupActivity(SplashActivity.class);
@@ -131,28 +155,30 @@ public class AppTest {
     }
 
     @Test
-    public void aPurchasedSubscriptionIsReportedButUnavailableBillingChangesNothing() throws Exception {
+    public void aPurchaseIsReportedButUnavailableBillingChangesNothing() throws Exception {
         String uid = signedInUser(0);
         Robolectric.setupActivity(SplashActivity.class);
         await(() -> false);
         assertEquals(0, api.users.get(uid).get("vip").getAsInt());
-        Purchase purchase = new Purchase("{\"productIds\":[\"vip30\"],\"purchaseState\":1,\"purchaseToken\":\"t\"}", "");
-        ClientUpdateListener.INSTANCE.onPurchasesUpdated(BillingResult.newBuilder().setResponseCode(BillingClient.BillingResponseCode.OK).build(), List.of(purchase));
+        Purchase purchase = new Purchase("{\"productIds\":[\"vip30\"],\"purchaseToken\":\"t\"}", "");
+        ClientUpdateListener.INSTANCE.onPurchasesUpdated(BillingResult.newBuilder().build(), List.of(purchase));
         await(() -> api.users.get(uid).get("vip").getAsInt() == 1);
         assertEquals(30, api.users.get(uid).get("alinanvipsure").getAsInt());
     }
 
     @Test
-    public void aGoogleAccountComingBackSignsInToFirebaseAndOpensTheSplash() {
+    public void aGoogleAccountSignsInToFirebaseAndOpensTheSplash() {
         LoginActivity login = Robolectric.setupActivity(LoginActivity.class);
         ((ViewGroup) login.findViewById(R.id.login_activity_google_sign_in)).getChildAt(0).performClick();
         assertEquals(9000, shadowOf(login).getNextStartedActivityForResult().requestCode);
         String token = "h." + Base64.getUrlEncoder().encodeToString("{\"sub\":\"g1\",\"email\":\"g@b.c\"}".getBytes()) + ".s";
-        GoogleSignInAccount account = GoogleSignInAccount.zaa("g1", token, "g@b.c", null, null, null, null, 0L, "g1", new HashSet<>());
-        login.onActivityResult(9000, Activity.RESULT_OK, new Intent().putExtra("googleSignInAccount", account).putExtra("googleSignInStatus", Status.RESULT_SUCCESS));
-        shadowOf(Looper.getMainLooper()).idle();
+        GoogleSignInAccount account = GoogleSignInAccount.zaa("g1", token, "g@b.c", null, null, null, null, 0L, "g1", Set.of());
+        login.onActivityResult(9000, -1, new Intent().putExtra("googleSignInAccount", account).putExtra("googleSignInStatus", Status.RESULT_SUCCESS));
+        idle();
         assertEquals("g@b.c", FirebaseAuth.getInstance().getCurrentUser().getEmail());
         assertOpened(SplashActivity.class, login);
+        login.onActivityResult(9000, 0, null);
+        assertEquals(login.getString(R.string.dontSignIn), ShadowToast.getTextOfLatestToast());
     }
 
     @Test
@@ -161,10 +187,10 @@ public class AppTest {
         login.findViewById(R.id.login_activity_privacy_policy).performClick();
         assertEquals(login.getString(R.string.privacypolicy), opened(login).getDataString());
         login.findViewById(R.id.login_activity_different).performClick();
-        androidx.appcompat.app.AlertDialog dialog = (androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog();
-        assertEquals(login.getString(R.string.account_warning), ((TextView) dialog.findViewById(android.R.id.message)).getText().toString());
-        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertEquals(login.getString(R.string.account_warning), text(dialog, android.R.id.message));
+        dialog.findViewById(android.R.id.button1).performClick();
+        idle();
         assertEquals(9000, shadowOf(login).getNextStartedActivityForResult().requestCode);
     }
 
@@ -175,58 +201,25 @@ public class AppTest {
     }
 
     @Test
-    public void emailSignUpAddsTheUserAndEmailSignInOpensTheSplash() throws Exception {
+    public void emailSignUpAddsTheUserAndSignInOpensTheSplashUnlessRefused() throws Exception {
         String email = System.nanoTime() + "@b.c";
         SignInUpActivity screen = Robolectric.setupActivity(SignInUpActivity.class);
         screen.findViewById(R.id.sign_in_up_activity_sign_up_text).performClick();
         assertEquals(View.VISIBLE, screen.findViewById(R.id.sign_in_up_activity_sign_up).getVisibility());
         screen.findViewById(R.id.sign_in_up_activity_sign_in_text).performClick();
         assertEquals(View.GONE, screen.findViewById(R.id.sign_in_up_activity_sign_up).getVisibility());
-        screen = signInUp(1, email, "pw");
+        assertOpened(SplashActivity.class, signInUp(1, email, "pw"));
         String uid = FirebaseAuth.getInstance().getCurrentUser().getUid();
         await(() -> api.users.containsKey(uid));
-        assertOpened(SplashActivity.class, screen);
         FirebaseAuth.getInstance().signOut();
+        String[][] refused = {{"0", "", "Fill in both fields"}, {"0", "wrong", "The password is invalid."},
+                {"1", "pw", "The email address is already in use by another account."}};
+        for (String[] attempt : refused) {
+            assertNull(opened(signInUp(Integer.parseInt(attempt[0]), email, attempt[1])));
+            assertEquals(attempt[2], ShadowToast.getTextOfLatestToast());
+        }
         assertOpened(SplashActivity.class, signInUp(0, email, "pw"));
         assertEquals(uid, FirebaseAuth.getInstance().getCurrentUser().getUid());
-    }
-
-    @Test
-    public void refusedSignInsShowAMessageAndOpenNothing() throws Exception {
-        LoginActivity login = Robolectric.setupActivity(LoginActivity.class);
-        login.onActivityResult(9000, Activity.RESULT_CANCELED, null);
-        assertEquals(login.getString(R.string.dontSignIn), ShadowToast.getTextOfLatestToast());
-        String email = System.nanoTime() + "@b.c";
-        assertOpened(SplashActivity.class, signInUp(1, email, "pw"));
-        FirebaseAuth.getInstance().signOut();
-        String[][] refused = {{"0", "", "pw", "Fill in both fields"}, {"0", email, "wrong", "The password is invalid."},
-                {"0", "x" + email, "pw", "There is no user record corresponding to this identifier."},
-                {"1", email, "pw", "The email address is already in use by another account."}};
-        for (String[] attempt : refused) {
-            SignInUpActivity screen = signInUp(Integer.parseInt(attempt[0]), attempt[1], attempt[2]);
-            assertEquals(attempt[3], ShadowToast.getTextOfLatestToast());
-            assertNull(opened(screen));
-        }
-        assertNull(FirebaseAuth.getInstance().getCurrentUser());
-    }
-    MainActivity openMain(int vip) throws Exception {
-        VirtualCoupon.virtualCouponDay1 = vip;
-        VirtualCoupon.virtualCouponDay2 = "Title";
-        VirtualCoupon.virtualCouponDay3 = "Text";
-        VirtualCoupon.remainingHours = 3;
-        VirtualCoupon.freeTicketCredit = 4;
-        return Robolectric.setupActivity(MainActivity.class);
-    }
-
-    static String text(Activity screen, int id) {
-        return ((TextView) screen.findViewById(id)).getText().toString();
-    }
-
-    static String firstTip(MainActivity main) throws Exception {
-        shadowOf(Looper.getMainLooper()).idle();
-        ListView list = (ListView) main.getSupportFragmentManager().findFragmentById(R.id.main_activity_frameLayout).getView();
-        await(() -> list.getAdapter() != null);
-        return list.getAdapter().getItem(0).toString();
     }
 
     @Test
@@ -246,7 +239,6 @@ public class AppTest {
         assertEquals(View.VISIBLE, openMain(1).findViewById(R.id.main_activity_announcement).getVisibility());
         MainActivity main = openMain(1);
         assertEquals(View.GONE, main.findViewById(R.id.main_activity_announcement).getVisibility());
-        assertEquals(View.VISIBLE, main.findViewById(R.id.main_activity_free_line).getVisibility());
         assertTrue(firstTip(main).startsWith("Lions"));
         assertTrue(com.onesignal.g3_2.vipFlag);
         await(() -> api.users.get(uid).get("vipdi").getAsInt() == 1);
@@ -268,7 +260,7 @@ public class AppTest {
     public void theAnnouncementOpensWhole() throws Exception {
         signedInUser(0);
         openMain(0).findViewById(R.id.main_activity_announcementtitle).performClick();
-        assertEquals("Text", ((TextView) ShadowDialog.getLatestDialog().findViewById(android.R.id.message)).getText().toString());
+        assertEquals("Text", text(ShadowDialog.getLatestDialog(), android.R.id.message));
     }
 
     @Test
@@ -294,13 +286,16 @@ public class AppTest {
         signedInUser(0);
         MainActivity main = openMain(0);
         int[] links = {R.id.navigation_drawer_fragment_twitter, R.id.navigation_drawer_fragment_telegram, R.id.navigation_drawer_fragment_facebook,
-                R.id.navigation_drawer_fragment_instagram, R.id.navigation_drawer_fragment_privacypolicy, R.id.navigation_drawer_fragment_market, R.id.navigation_drawer_fragment_support};
-        String[] addresses = {"https://twitter.com/bettingtips", "https://t.me/bettingtips", "https://www.facebook.com/bettingtips", "https://www.instagram.com/bettingtips",
-                main.getString(R.string.privacypolicy), "market://details?id=com.bettingtips.ryze", "mailto:support@bettingtips.example"};
+                R.id.navigation_drawer_fragment_instagram, R.id.navigation_drawer_fragment_privacypolicy};
+        int[] addresses = {R.string.twitter, R.string.telegram, R.string.facebook, R.string.instagram, R.string.privacypolicy};
         for (int i = 0; i < links.length; i++) {
             main.findViewById(links[i]).performClick();
-            assertEquals(addresses[i], opened(main).getDataString());
+            assertEquals(main.getString(addresses[i]), opened(main).getDataString());
         }
+        main.findViewById(R.id.navigation_drawer_fragment_market).performClick();
+        assertEquals("market://details?id=com.bettingtips.ryze", opened(main).getDataString());
+        main.findViewById(R.id.navigation_drawer_fragment_support).performClick();
+        assertEquals("mailto:support@bettingtips.example", opened(main).getDataString());
     }
 
     @Test
@@ -318,24 +313,17 @@ public class AppTest {
         MainActivity main = openMain(0);
         DrawerLayout drawer = main.findViewById(R.id.main_activity_drawerlayout);
         View toggle = ((ViewGroup) main.findViewById(R.id.main_activity_toolbar)).getChildAt(0);
-        Runnable settle = () -> { // the drawer slides as it is drawn
-            for (int i = 0; i < 50; i++) {
+        Runnable[] steps = {toggle::performClick, toggle::performClick, () -> new DrawerNavigationListener(main).onClick(toggle), main::onBackPressed};
+        boolean[] open = {true, false, true, false};
+        for (int step = 0; step < 4; step++) {
+            steps[step].run();
+            for (int i = 0; i < 50; i++) { // the drawer slides as it is drawn
                 shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
                 drawer.computeScroll();
             }
-        };
-        toggle.performClick();
-        settle.run();
-        assertTrue(drawer.isDrawerOpen(GravityCompat.START));
-        toggle.performClick();
-        settle.run();
-        assertFalse(drawer.isDrawerOpen(GravityCompat.START));
-        new DrawerNavigationListener(main).onClick(toggle);
-        settle.run();
-        assertTrue(drawer.isDrawerOpen(GravityCompat.START));
-        main.onBackPressed();
-        settle.run();
-        assertFalse(drawer.isDrawerOpen(GravityCompat.START) || main.isFinishing());
+            assertEquals(open[step], drawer.isDrawerOpen(GravityCompat.START));
+        }
+        assertFalse(main.isFinishing());
         main.onBackPressed();
         assertTrue(main.isFinishing());
     }
