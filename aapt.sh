@@ -1,7 +1,7 @@
 #!/bin/bash
-# Unpacks the .aar files Maven copied: classes into target/classes, resources and package to aapt, which makes R
+# Unpacks the copied .aar files: classes into target/classes, resources to aapt, which makes R
 cd target && rm -rf aar && mkdir -p aar classes generated-sources/r || exit 1
-for f in aars/*.aar; do
+for f in dependency/*.aar; do
   d=aar/$(basename "$f" .aar) && mkdir -p "$d" && (cd "$d" && jar xf "../../$f") || exit 1
   for j in "$d"/classes.jar "$d"/libs/*.jar; do [ ! -f "$j" ] || (cd classes && jar xf "../$j") || exit 1; done
   if [ -d "$d/res" ]; then  # this aapt knows ids only in their older form

@@ -17,10 +17,6 @@ import java.util.HashMap;
 import java.util.Map;
 
 public final class ApiServer {
-    // endpoint -> the user's fields it sets
-    private static final Map<String, String[]> UPDATES = Map.of("updateuser.php", new String[]{"credit"},
-            "updateusersub.php", new String[]{"vip", "alinanvipsure"}, "updateuservipdi.php", new String[]{"vipdi"},
-            "updatesha.php", new String[]{"songirilensha"});
     public final Map<String, JsonObject> users = new HashMap<>();
     private final JsonObject data;
     private final HttpServer server;
@@ -62,22 +58,17 @@ public final class ApiServer {
                 users.put(uid, user = new JsonParser().parse("{credit:0,vip:0,alinanvipsure:0,vipdi:0}").getAsJsonObject());
                 user.addProperty("email", form.get("email"));
             }
-        } else if (UPDATES.containsKey(endpoint) && user != null) {
-            for (String field : UPDATES.get(endpoint)) {
-                user.addProperty(field, form.get(field));
-            }
-        } else if (!endpoint.equals("checkuser.php") && !UPDATES.containsKey(endpoint)) {
-            answer = null;
+        } else if (endpoint.startsWith("update") && user != null) {
+            form.remove("jwt"); // each update sets the fields it is sent
+            form.forEach(user::addProperty);
         }
         byte[] body = answer == null ? new byte[0] : answer.toString().getBytes();
-        exchange.sendResponseHeaders(answer != null ? 200 : endpoint.equals("getuser.php") ? 204 : 404, body.length > 0 ? body.length : -1);
+        exchange.sendResponseHeaders(answer == null ? 204 : 200, answer == null ? -1 : body.length);
         exchange.getResponseBody().write(body);
         exchange.close();
     }
 
-    private static JsonObject outcome(boolean success) {
-        JsonObject outcome = new JsonObject();
-        outcome.addProperty("success", success);
-        return outcome;
+    private static JsonElement outcome(boolean success) {
+        return new JsonParser().parse("{success:" + success + "}");
     }
 }

@@ -36,20 +36,20 @@ public final class FirebaseAuth {
             JSONObject claims = new JSONObject(new String(Base64.getUrlDecoder().decode(credential.idToken.split("\\.")[1])));
             return signIn(new FirebaseUser(claims.getString("sub"), claims.getString("email")));
         } catch (Exception e) {
-            return refuse("The supplied auth credential is malformed.");
+            return refuse("Malformed credential.");
         }
     }
 
     public Task<AuthResult> signInWithEmailAndPassword(String email, String password) {
         if (!users.containsKey(email)) {
-            return refuse("There is no user record corresponding to this identifier.");
+            return refuse("No user with this e-mail.");
         }
-        return password.equals(passwords.get(email)) ? signIn(users.get(email)) : refuse("The password is invalid.");
+        return password.equals(passwords.get(email)) ? signIn(users.get(email)) : refuse("Wrong password.");
     }
 
     public Task<AuthResult> createUserWithEmailAndPassword(String email, String password) {
         if (users.containsKey(email)) {
-            return refuse("The email address is already in use by another account.");
+            return refuse("E-mail already in use.");
         }
         passwords.put(email, password);
         users.put(email, new FirebaseUser(UUID.randomUUID().toString(), email));

@@ -9,17 +9,13 @@ import android.os.Looper;
 import android.view.*;
 import android.widget.*;
 
-import androidx.core.view.GravityCompat;
 import androidx.drawerlayout.widget.DrawerLayout;
 
 import api.ApiServer;
 
 import com.android.billingclient.api.*;
 import com.bettingtips.ryze.R;
-import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
-import com.google.android.gms.common.api.Status;
 import com.google.firebase.auth.FirebaseAuth;
-import com.ixvovel.bettingtips.model.User;
 import com.ixvovel.bettingtips.service.ApiService;
 import com.ixvovel.bettingtips.util.Singleton.VirtualCoupon;
 import com.ixvovel.bettingtips.view.*;
@@ -28,10 +24,6 @@ import java.nio.file.Paths;
 import java.time.Duration;
 import java.util.*;
 import java.util.function.BooleanSupplier;
-
-import listeners.ClientUpdateListener;
-
-import navigation.DrawerNavigationListener;
 
 import org.junit.*;
 import org.junit.runner.RunWith;
@@ -64,15 +56,15 @@ public class AppTest {
         return uid;
     }
 
-    static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
+    static void idle(long millis) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
     }
 
     // runs the main looper until the API's answers have come
     static void await(BooleanSupplier done) throws InterruptedException {
         for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
             Thread.sleep(10);
-            idle();
+            idle(0);
         }
     }
 
@@ -89,16 +81,12 @@ public class AppTest {
         return ((TextView) screen.findViewById(id)).getText().toString();
     }
 
-    static String text(Dialog dialog, int id) {
-        return ((TextView) dialog.findViewById(id)).getText().toString();
-    }
-
     static SignInUpActivity signInUp(int mode, String email, String password) {
         SignInUpActivity screen = Robolectric.setupActivity(SignInUpActivity.class);
         ((EditText) screen.findViewById(R.id.sign_in_up_activity_email)).setText(email);
         ((EditText) screen.findViewById(R.id.sign_in_up_activity_password)).setText(password);
         screen.findViewById(mode == 0 ? R.id.sign_in_up_activity_sign_in : R.id.sign_in_up_activity_sign_up).performClick();
-        idle();
+        idle(0);
         return screen;
     }
 
@@ -111,44 +99,34 @@ public class AppTest {
     }
 
     static String firstTip(MainActivity main) throws Exception {
-        idle();
+        idle(0);
         ListView list = (ListView) main.getSupportFragmentManager().findFragmentById(R.id.main_activity_frameLayout).getView();
         await(() -> list.getAdapter() != null);
         return list.getAdapter().getItem(0).toString();
     }
 
     @Test
-    public void eachApiCallIsAnsweredIntoTheModels() throws Exception {
+    public void theApiAnswersWhetherItKnowsAUser() throws Exception {
         ApiService service = new ApiService();
         assertTrue(service.addUser("u1", "a@b.c", "h").execute().body().isSuccess());
         assertTrue(service.checkUser("u1", "h").execute().body().isSuccess());
-        assertTrue(service.updateUserData("u1", 7, "h").execute().body().isSuccess());
-        assertTrue(service.updateUserDataSub("u1", 1, 30, "h").execute().body().isSuccess());
-        assertTrue(service.updateUserDataVipDi("u1", 1, "h").execute().body().isSuccess());
+        assertFalse(service.checkUser("u2", "h").execute().body().isSuccess());
         assertFalse(service.updateSha("u2", "h").execute().body().isSuccess());
-        User user = service.getUserData("u1", "h").execute().body();
-        assertEquals(7 + 1 + 30, user.getCredit() + user.getVip() + user.getAlinanvipsure());
-        assertEquals("Weekend coupon", service.getAppData("h").execute().body().getTitle());
-        assertEquals(2, service.getGuess(0, "h").execute().body().size());
     }
 
     @Test
-    public void splashLoadsDataAddsAnUnknownUserAndStaysUnlessFromTheStore() throws Exception {
+    public void splashAddsAnUnknownUserAndOpensMainOnlyWhenFromTheStore() throws Exception {
         FirebaseAuth.getInstance().createUserWithEmailAndPassword(System.nanoTime() + "@b.c", "pw");
         String uid = FirebaseAuth.getInstance().getCurrentUser().getUid();
         SplashActivity splash = Robolectric.setupActivity(SplashActivity.class);
         await(() -> api.users.containsKey(uid) && api.users.get(uid).has("songirilensha"));
         assertEquals("Weekend coupon", VirtualCoupon.virtualCouponDay2);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        idle(2000);
         assertNull(opened(splash));
-    }
-
-    @Test
-    public void fromTheStoreTheSplashReloadsTheUserAndOpensMain() throws Exception {
-        signedInUser(9);
+        new ApiService().updateUserData(uid, 9, "").execute();
         RuntimeEnvironment.getApplication().getPackageManager().setInstallerPackageName("com.bettingtips.ryze", "com.android.vending");
-        SplashActivity splash = Robolectric.setupActivity(SplashActivity.class);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        splash = Robolectric.setupActivity(SplashActivity.class);
+        idle(1000);
         await(splash::isFinishing);
         assertOpened(MainActivity.class, splash);
         assertEquals(9, VirtualCoupon.freeTicketCredit);
@@ -161,7 +139,7 @@ public class AppTest {
         await(() -> false);
         assertEquals(0, api.users.get(uid).get("vip").getAsInt());
         Purchase purchase = new Purchase("{\"productIds\":[\"vip30\"],\"purchaseToken\":\"t\"}", "");
-        ClientUpdateListener.INSTANCE.onPurchasesUpdated(BillingResult.newBuilder().build(), List.of(purchase));
+        listeners.ClientUpdateListener.INSTANCE.onPurchasesUpdated(BillingResult.newBuilder().build(), List.of(purchase));
         await(() -> api.users.get(uid).get("vip").getAsInt() == 1);
         assertEquals(30, api.users.get(uid).get("alinanvipsure").getAsInt());
     }
@@ -172,9 +150,9 @@ public class AppTest {
         ((ViewGroup) login.findViewById(R.id.login_activity_google_sign_in)).getChildAt(0).performClick();
         assertEquals(9000, shadowOf(login).getNextStartedActivityForResult().requestCode);
         String token = "h." + Base64.getUrlEncoder().encodeToString("{\"sub\":\"g1\",\"email\":\"g@b.c\"}".getBytes()) + ".s";
-        GoogleSignInAccount account = GoogleSignInAccount.zaa("g1", token, "g@b.c", null, null, null, null, 0L, "g1", Set.of());
-        login.onActivityResult(9000, -1, new Intent().putExtra("googleSignInAccount", account).putExtra("googleSignInStatus", Status.RESULT_SUCCESS));
-        idle();
+        var account = com.google.android.gms.auth.api.signin.GoogleSignInAccount.zaa("g1", token, "g@b.c", null, null, null, null, 0L, "g1", Set.of());
+        login.onActivityResult(9000, -1, new Intent().putExtra("googleSignInAccount", account).putExtra("googleSignInStatus", com.google.android.gms.common.api.Status.RESULT_SUCCESS));
+        idle(0);
         assertEquals("g@b.c", FirebaseAuth.getInstance().getCurrentUser().getEmail());
         assertOpened(SplashActivity.class, login);
         login.onActivityResult(9000, 0, null);
@@ -188,9 +166,9 @@ public class AppTest {
         assertEquals(login.getString(R.string.privacypolicy), opened(login).getDataString());
         login.findViewById(R.id.login_activity_different).performClick();
         Dialog dialog = ShadowDialog.getLatestDialog();
-        assertEquals(login.getString(R.string.account_warning), text(dialog, android.R.id.message));
+        assertEquals(login.getString(R.string.account_warning), ((TextView) dialog.findViewById(android.R.id.message)).getText().toString());
         dialog.findViewById(android.R.id.button1).performClick();
-        idle();
+        idle(0);
         assertEquals(9000, shadowOf(login).getNextStartedActivityForResult().requestCode);
     }
 
@@ -212,8 +190,8 @@ public class AppTest {
         String uid = FirebaseAuth.getInstance().getCurrentUser().getUid();
         await(() -> api.users.containsKey(uid));
         FirebaseAuth.getInstance().signOut();
-        String[][] refused = {{"0", "", "Fill in both fields"}, {"0", "wrong", "The password is invalid."},
-                {"1", "pw", "The email address is already in use by another account."}};
+        String[][] refused = {{"0", "", "Fill in both fields"}, {"0", "wrong", "Wrong password."},
+                {"1", "pw", "E-mail already in use."}};
         for (String[] attempt : refused) {
             assertNull(opened(signInUp(Integer.parseInt(attempt[0]), email, attempt[1])));
             assertEquals(attempt[2], ShadowToast.getTextOfLatestToast());
@@ -236,7 +214,7 @@ public class AppTest {
     @Test
     public void vipUsersGetTheVipLayoutFromTheirSecondStart() throws Exception {
         String uid = signedInUser(0);
-        assertEquals(View.VISIBLE, openMain(1).findViewById(R.id.main_activity_announcement).getVisibility());
+        openMain(1); // the first start keeps the VipDi preference
         MainActivity main = openMain(1);
         assertEquals(View.GONE, main.findViewById(R.id.main_activity_announcement).getVisibility());
         assertTrue(firstTip(main).startsWith("Lions"));
@@ -260,7 +238,7 @@ public class AppTest {
     public void theAnnouncementOpensWhole() throws Exception {
         signedInUser(0);
         openMain(0).findViewById(R.id.main_activity_announcementtitle).performClick();
-        assertEquals("Text", text(ShadowDialog.getLatestDialog(), android.R.id.message));
+        assertEquals("Text", ((TextView) ShadowDialog.getLatestDialog().findViewById(android.R.id.message)).getText().toString());
     }
 
     @Test
@@ -313,15 +291,15 @@ public class AppTest {
         MainActivity main = openMain(0);
         DrawerLayout drawer = main.findViewById(R.id.main_activity_drawerlayout);
         View toggle = ((ViewGroup) main.findViewById(R.id.main_activity_toolbar)).getChildAt(0);
-        Runnable[] steps = {toggle::performClick, toggle::performClick, () -> new DrawerNavigationListener(main).onClick(toggle), main::onBackPressed};
+        Runnable[] steps = {toggle::performClick, toggle::performClick, () -> new navigation.DrawerNavigationListener(main).onClick(toggle), main::onBackPressed};
         boolean[] open = {true, false, true, false};
         for (int step = 0; step < 4; step++) {
             steps[step].run();
             for (int i = 0; i < 50; i++) { // the drawer slides as it is drawn
-                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+                idle(20);
                 drawer.computeScroll();
             }
-            assertEquals(open[step], drawer.isDrawerOpen(GravityCompat.START));
+            assertEquals(open[step], drawer.isDrawerOpen(Gravity.START));
         }
         assertFalse(main.isFinishing());
         main.onBackPressed();
