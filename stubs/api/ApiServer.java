@@ -1,5 +1,5 @@
-// Stand-in for the app's API server (https://api.example/api/): its nine .php endpoints on 127.0.0.1, same form
-// fields and JSON. Users are kept in memory and changed for real; app data and tips come from a data file.
+// Stand-in for the app's API server: its nine endpoints on 127.0.0.1, with the same form fields and JSON;
+// users kept in memory, app data and tips from a data file.
 package api;
 
 import com.google.gson.JsonElement;

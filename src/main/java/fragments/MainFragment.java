@@ -19,7 +19,6 @@ import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
 
-// The tips of one menu: 0 free, 1 paid, 2 vip, 3 earned
 public final class MainFragment extends Fragment implements Callback<List<Guess>> {
     private final int selectedMenu;
     private ListView list;

@@ -10,6 +10,6 @@ public enum AdsInitListener implements OnInitializationCompleteListener {
 
     @Override
     public void onInitializationComplete(InitializationStatus status) {
-        Log.d("Ads", "initialized, adapters: " + status.getAdapterStatusMap().keySet());
+        Log.d("Ads", "initialized");
     }
 }

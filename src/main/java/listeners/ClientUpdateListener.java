@@ -10,7 +10,6 @@ import java.util.List;
 public enum ClientUpdateListener implements PurchasesUpdatedListener {
     INSTANCE;
 
-    // Set when the splash connects billing
     public ClientStateListener connection;
 
     @Override

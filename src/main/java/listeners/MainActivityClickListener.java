@@ -45,16 +45,14 @@ public final class MainActivityClickListener implements View.OnClickListener {
                 MainFragment tips = new MainFragment(mode == 2 ? 0 : mode - 5);
                 activity.getSupportFragmentManager().beginTransaction().replace(R.id.main_activity_frameLayout, tips).commit();
                 break;
-            case 4:
-                open("market://details?id=" + activity.getString(R.string.packagename));
-                break;
             case 3:
+            case 4:
             case 10:
             case 12:
             case 13:
             case 14:
-                open(activity.getString(mode == 3 ? R.string.twitter : mode == 10 ? R.string.privacypolicy
-                        : mode == 12 ? R.string.telegram : mode == 13 ? R.string.facebook : R.string.instagram));
+                open(mode == 4 ? "market://details?id=" + activity.getString(R.string.packagename) : activity.getString(mode == 3 ? R.string.twitter
+                        : mode == 10 ? R.string.privacypolicy : mode == 12 ? R.string.telegram : mode == 13 ? R.string.facebook : R.string.instagram));
                 break;
             case 5:
                 earnCredit();

@@ -19,6 +19,5 @@ public final class ShaUpdateCallback implements Callback<ApiResponse> {
 
     @Override
     public void onFailure(Call<ApiResponse> call, Throwable t) {
-        Log.w("updatesha", t);
     }
 }

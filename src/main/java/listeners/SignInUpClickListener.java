@@ -6,8 +6,6 @@ import android.widget.EditText;
 import android.widget.Toast;
 
 import com.bettingtips.ryze.R;
-import com.google.android.gms.tasks.Task;
-import com.google.firebase.auth.AuthResult;
 import com.ixvovel.bettingtips.view.ApiResponseCallback;
 import com.ixvovel.bettingtips.view.SignInUpActivity;
 import com.ixvovel.bettingtips.view.SplashActivity;
@@ -40,9 +38,8 @@ public final class SignInUpClickListener implements View.OnClickListener {
             Toast.makeText(activity, R.string.fillFields, Toast.LENGTH_SHORT).show();
             return;
         }
-        Task<AuthResult> task = mode == 0 ? activity.auth.signInWithEmailAndPassword(email, password)
-                : activity.auth.createUserWithEmailAndPassword(email, password);
-        task.addOnCompleteListener(activity, result -> {
+        (mode == 0 ? activity.auth.signInWithEmailAndPassword(email, password) : activity.auth.createUserWithEmailAndPassword(email, password))
+                .addOnCompleteListener(activity, result -> {
             if (!result.isSuccessful()) {
                 Toast.makeText(activity, result.getException().getMessage(), Toast.LENGTH_SHORT).show();
                 return;

@@ -31,7 +31,6 @@ public final class UserDataCallback implements Callback<User> {
         if (user != null) {
             store(user);
         } else {
-            // The API does not know this user yet
             FirebaseUser current = activity.auth.getCurrentUser();
             activity.apiService.addUser(UserIds.requireUid(current, "auth.currentUser!!.uid"), current.getEmail(), activity.signatureHash).enqueue(new ApiResponseCallback());
         }

@@ -30,7 +30,7 @@ public final class FirebaseAuth {
         currentUser = null;
     }
 
-    // The service checks the Google id token first; here its payload (a JWT's middle part) is read as it is
+    // reads the Google id token's payload (a JWT's middle part) without the service's check
     public Task<AuthResult> signInWithCredential(AuthCredential credential) {
         try {
             JSONObject claims = new JSONObject(new String(Base64.getUrlDecoder().decode(credential.idToken.split("\\.")[1])));

@@ -12,7 +12,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.annotation.GraphicsMode;
 
-// The start (README): the API stand-in with its sample data, then the launcher screen, saved as target/login.png
+// README's start: the launcher screen, saved as target/login.png, and its texts
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class AppStart extends AppTest {
     @Test
@@ -22,7 +22,7 @@ public class AppStart extends AppTest {
         screen.draw(new Canvas(bitmap));
         bitmap.compress(Bitmap.CompressFormat.PNG, 100, new FileOutputStream("target/login.png"));
         for (View view : screen.getTouchables()) {
-            System.out.println(view instanceof TextView ? ((TextView) view).getText() : view);
+            System.out.println(((TextView) view).getText());
         }
     }
 }

@@ -60,7 +60,6 @@ public class AppTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
     }
 
-    // runs the main looper until the API's answers have come
     static void await(BooleanSupplier done) throws InterruptedException {
         for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
             Thread.sleep(10);
@@ -264,16 +263,14 @@ public class AppTest {
         signedInUser(0);
         MainActivity main = openMain(0);
         int[] links = {R.id.navigation_drawer_fragment_twitter, R.id.navigation_drawer_fragment_telegram, R.id.navigation_drawer_fragment_facebook,
-                R.id.navigation_drawer_fragment_instagram, R.id.navigation_drawer_fragment_privacypolicy};
-        int[] addresses = {R.string.twitter, R.string.telegram, R.string.facebook, R.string.instagram, R.string.privacypolicy};
+                R.id.navigation_drawer_fragment_instagram, R.id.navigation_drawer_fragment_market, R.id.navigation_drawer_fragment_support,
+                R.id.navigation_drawer_fragment_privacypolicy};
+        String[] addresses = {"https://twitter.com/bettingtips", "https://t.me/bettingtips", "https://www.facebook.com/bettingtips",
+                "https://www.instagram.com/bettingtips", "market://details?id=com.bettingtips.ryze", "mailto:support@bettingtips.example", main.getString(R.string.privacypolicy)};
         for (int i = 0; i < links.length; i++) {
             main.findViewById(links[i]).performClick();
-            assertEquals(main.getString(addresses[i]), opened(main).getDataString());
+            assertEquals(addresses[i], opened(main).getDataString());
         }
-        main.findViewById(R.id.navigation_drawer_fragment_market).performClick();
-        assertEquals("market://details?id=com.bettingtips.ryze", opened(main).getDataString());
-        main.findViewById(R.id.navigation_drawer_fragment_support).performClick();
-        assertEquals("mailto:support@bettingtips.example", opened(main).getDataString());
     }
 
     @Test

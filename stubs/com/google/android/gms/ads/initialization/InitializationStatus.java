@@ -1,8 +1,5 @@
 // Ads SDK stand-in.
 package com.google.android.gms.ads.initialization;
 
-import java.util.Map;
-
 public interface InitializationStatus {
-    Map<String, ?> getAdapterStatusMap();
 }

@@ -1,4 +1,4 @@
-// Ads SDK stand-in: the rewarded ad loader; every load fills, with the ad unit's reward of one.
+// Ads SDK stand-in: the rewarded ad loader; every load fills, rewarding one.
 package com.google.android.gms.internal.ads;
 
 import android.content.Context;

@@ -22,7 +22,6 @@ public final class b_2 {
         return INSTANCE;
     }
 
-    // the initialisation status
     public w3.y1_2 a() {
         return f.b;
     }
@@ -33,7 +32,6 @@ public final class b_2 {
         }
     }
 
-    // initialises on the calling thread and tells the listeners
     public void d(Context context) {
         f.a.a(f.b);
     }
