@@ -1,4 +1,4 @@
-// Ads SDK stand-in: tells the settings manager's listeners that initialising is done.
+// Ads SDK stand-in: tells the manager's listeners that initialising is done.
 package v2;
 
 import com.google.android.gms.ads.initialization.InitializationStatus;

@@ -7,7 +7,7 @@ public final class p_2 {
     public static final p_2 j = new p_2(), k = new p_2();
     public boolean value;
 
-    // the SDK would fetch the app's flags here; the stand-in has none to fetch
+    // the SDK fetches its flags here; the stand-in has none
     public static void a(Context context) {
     }
 }

@@ -13,7 +13,7 @@ public final class ShaUpdateCallback implements Callback<ApiResponse> {
     public void onResponse(Call<ApiResponse> call, Response<ApiResponse> response) {
         ApiResponse apiResponse = response.body();
         if (apiResponse == null || !apiResponse.isSuccess()) {
-            Log.w("updatesha", "the API refused the signature hash");
+            Log.w("updatesha", "refused");
         }
     }
 

@@ -30,7 +30,7 @@ public final class FirebaseAuth {
         currentUser = null;
     }
 
-    // reads the Google id token's payload (a JWT's middle part) without the service's check
+    // reads the id token's payload (a JWT's middle part) unchecked
     public Task<AuthResult> signInWithCredential(AuthCredential credential) {
         try {
             JSONObject claims = new JSONObject(new String(Base64.getUrlDecoder().decode(credential.idToken.split("\\.")[1])));

@@ -46,7 +46,6 @@ public class AppTest {
         api.stop();
     }
 
-    // a new user, signed in and known to the API
     static String signedInUser(int credit) throws Exception {
         String email = System.nanoTime() + "@b.c";
         FirebaseAuth.getInstance().createUserWithEmailAndPassword(email, "pw");
@@ -65,6 +64,7 @@ public class AppTest {
             Thread.sleep(10);
             idle(0);
         }
+        assertTrue(done.getAsBoolean());
     }
 
     static Intent opened(Activity from) {
@@ -117,25 +117,25 @@ public class AppTest {
     public void splashAddsAnUnknownUserAndOpensMainOnlyWhenFromTheStore() throws Exception {
         FirebaseAuth.getInstance().createUserWithEmailAndPassword(System.nanoTime() + "@b.c", "pw");
         String uid = FirebaseAuth.getInstance().getCurrentUser().getUid();
+        VirtualCoupon.virtualCouponDay2 = null;
         SplashActivity splash = Robolectric.setupActivity(SplashActivity.class);
-        await(() -> api.users.containsKey(uid) && api.users.get(uid).has("songirilensha"));
-        assertEquals("Weekend coupon", VirtualCoupon.virtualCouponDay2);
+        await(() -> api.users.containsKey(uid) && "Weekend coupon".equals(VirtualCoupon.virtualCouponDay2));
         idle(2000);
         assertNull(opened(splash));
-        new ApiService().updateUserData(uid, 9, "").execute();
+        new ApiService().updateUserData(uid, 9, "x").execute();
         RuntimeEnvironment.getApplication().getPackageManager().setInstallerPackageName("com.bettingtips.ryze", "com.android.vending");
-        splash = Robolectric.setupActivity(SplashActivity.class);
+        SplashActivity fromStore = Robolectric.setupActivity(SplashActivity.class);
         idle(1000);
-        await(splash::isFinishing);
-        assertOpened(MainActivity.class, splash);
+        await(() -> fromStore.isFinishing() && api.users.get(uid).get("songirilensha").getAsString().equals(fromStore.signatureHash));
+        assertOpened(MainActivity.class, fromStore);
         assertEquals(9, VirtualCoupon.freeTicketCredit);
     }
 
     @Test
     public void aPurchaseIsReportedButUnavailableBillingChangesNothing() throws Exception {
-        String uid = signedInUser(0);
+        String uid = signedInUser(3);
         Robolectric.setupActivity(SplashActivity.class);
-        await(() -> false);
+        await(() -> VirtualCoupon.freeTicketCredit == 3);
         assertEquals(0, api.users.get(uid).get("vip").getAsInt());
         Purchase purchase = new Purchase("{\"productIds\":[\"vip30\"],\"purchaseToken\":\"t\"}", "");
         listeners.ClientUpdateListener.INSTANCE.onPurchasesUpdated(BillingResult.newBuilder().build(), List.of(purchase));
