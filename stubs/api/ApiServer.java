@@ -2,19 +2,13 @@
 // users kept in memory, app data and tips from a data file.
 package api;
 
-import com.google.gson.JsonElement;
-import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
-import com.sun.net.httpserver.HttpExchange;
-import com.sun.net.httpserver.HttpServer;
+import com.google.gson.*;
+import com.sun.net.httpserver.*;
 
 import java.io.IOException;
-import java.net.InetSocketAddress;
-import java.net.URLDecoder;
-import java.nio.file.Files;
-import java.nio.file.Path;
-import java.util.HashMap;
-import java.util.Map;
+import java.net.*;
+import java.nio.file.*;
+import java.util.*;
 
 public final class ApiServer {
     public final Map<String, JsonObject> users = new HashMap<>();

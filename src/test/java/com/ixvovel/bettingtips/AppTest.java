@@ -115,6 +115,7 @@ public class AppTest {
 
     @Test
     public void splashAddsAnUnknownUserAndOpensMainOnlyWhenFromTheStore() throws Exception {
+        assertOpened(LoginActivity.class, Robolectric.setupActivity(SplashActivity.class));
         FirebaseAuth.getInstance().createUserWithEmailAndPassword(System.nanoTime() + "@b.c", "pw");
         String uid = FirebaseAuth.getInstance().getCurrentUser().getUid();
         VirtualCoupon.virtualCouponDay2 = null;

@@ -1,5 +1,6 @@
 package com.ixvovel.bettingtips.view;
 
+import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
@@ -58,6 +59,11 @@ public final class SplashActivity extends AppCompatActivity {
         }
 
         auth = FirebaseAuth.getInstance();
+        if (auth.getCurrentUser() == null) {
+            startActivity(new Intent(this, LoginActivity.class));
+            finish();
+            return;
+        }
 
         BillingClient userCaller = BillingClient.newBuilder(this).enablePendingPurchases().setListener(ClientUpdateListener.INSTANCE).build();
         userCaller.startConnection(new ClientStateListener(this, userCaller));
