@@ -12,8 +12,8 @@ public final class AppDataCallback implements Callback<AppData> {
     public void onResponse(Call<AppData> call, Response<AppData> response) {
         AppData appData = response.body();
         if (appData != null) {
-            Singleton.VirtualCoupon.virtualCouponDay2 = appData.getTitle();
-            Singleton.VirtualCoupon.virtualCouponDay3 = appData.getText();
+            Singleton.VirtualCoupon.announcementTitle = appData.getTitle();
+            Singleton.VirtualCoupon.announcementText = appData.getText();
         }
     }
 

@@ -34,8 +34,8 @@ public final class MainActivityClickListener implements View.OnClickListener {
         switch (mode) {
             case 0:
             case 1:
-                new AlertDialog.Builder(activity).setTitle(Singleton.VirtualCoupon.virtualCouponDay2)
-                        .setMessage(Singleton.VirtualCoupon.virtualCouponDay3).setPositiveButton(android.R.string.ok, null).show();
+                new AlertDialog.Builder(activity).setTitle(Singleton.VirtualCoupon.announcementTitle)
+                        .setMessage(Singleton.VirtualCoupon.announcementText).setPositiveButton(android.R.string.ok, null).show();
                 break;
             case 2:
             case 6:

@@ -20,8 +20,8 @@ public final class UserDataCallback implements Callback<User> {
     }
 
     static void store(User user) {
-        Singleton.VirtualCoupon.virtualCouponDay1 = user.getVip();
-        Singleton.VirtualCoupon.remainingHours = user.getAlinanvipsure();
+        Singleton.VirtualCoupon.vip = user.getVip();
+        Singleton.VirtualCoupon.remainingDays = user.getAlinanvipsure();
         Singleton.VirtualCoupon.freeTicketCredit = user.getCredit();
     }
 

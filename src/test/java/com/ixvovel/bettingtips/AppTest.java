@@ -90,10 +90,10 @@ public class AppTest {
     }
 
     static MainActivity openMain(int vip) {
-        VirtualCoupon.virtualCouponDay1 = vip;
-        VirtualCoupon.virtualCouponDay2 = "Title";
-        VirtualCoupon.virtualCouponDay3 = "Text";
-        VirtualCoupon.remainingHours = 3;
+        VirtualCoupon.vip = vip;
+        VirtualCoupon.announcementTitle = "Title";
+        VirtualCoupon.announcementText = "Text";
+        VirtualCoupon.remainingDays = 3;
         return Robolectric.setupActivity(MainActivity.class);
     }
 
@@ -118,9 +118,9 @@ public class AppTest {
         assertOpened(LoginActivity.class, Robolectric.setupActivity(SplashActivity.class));
         FirebaseAuth.getInstance().createUserWithEmailAndPassword(System.nanoTime() + "@b.c", "pw");
         String uid = FirebaseAuth.getInstance().getCurrentUser().getUid();
-        VirtualCoupon.virtualCouponDay2 = null;
+        VirtualCoupon.announcementTitle = null;
         SplashActivity splash = Robolectric.setupActivity(SplashActivity.class);
-        await(() -> api.users.containsKey(uid) && "Weekend coupon".equals(VirtualCoupon.virtualCouponDay2));
+        await(() -> api.users.containsKey(uid) && "Weekend coupon".equals(VirtualCoupon.announcementTitle));
         idle(2000);
         assertNull(opened(splash));
         new ApiService().updateUserData(uid, 9, "x").execute();

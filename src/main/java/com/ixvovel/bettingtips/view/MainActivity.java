@@ -102,7 +102,7 @@ public final class MainActivity extends AppCompatActivity {
 
         sharedPreferences = getSharedPreferences(getString(R.string.packagename), Context.MODE_PRIVATE);
         vipState = sharedPreferences.getString("VipDi", null);
-        if (Singleton.VirtualCoupon.virtualCouponDay1 > 0 && vipState == null) {
+        if (Singleton.VirtualCoupon.vip > 0 && vipState == null) {
             sharedPreferences.edit().putString("VipDi", "Created").apply();
         }
 
@@ -141,8 +141,8 @@ public final class MainActivity extends AppCompatActivity {
 
         }
 
-        ((TextView) findViewCached(R.id.main_activity_announcement)).setText(Singleton.VirtualCoupon.virtualCouponDay3);
-        ((TextView) findViewCached(R.id.main_activity_announcementtitle)).setText(Singleton.VirtualCoupon.virtualCouponDay2);
+        ((TextView) findViewCached(R.id.main_activity_announcement)).setText(Singleton.VirtualCoupon.announcementText);
+        ((TextView) findViewCached(R.id.main_activity_announcementtitle)).setText(Singleton.VirtualCoupon.announcementTitle);
 
         // The index selects the action performed by the listener
         ((TextView) findViewCached(R.id.main_activity_announcement)).setOnClickListener(new MainActivityClickListener(this, 0));
@@ -178,7 +178,7 @@ public final class MainActivity extends AppCompatActivity {
         ((TextView) findViewCached(R.id.navigation_drawer_fragment_email)).setText(String.valueOf(auth.getCurrentUser().getEmail()));
 
 
-        ((TextView) findViewCached(R.id.navigation_drawer_fragment_viptime)).setText(Singleton.VirtualCoupon.remainingHours + " days left");
+        ((TextView) findViewCached(R.id.navigation_drawer_fragment_viptime)).setText(Singleton.VirtualCoupon.remainingDays + " days left");
 
         AdsInitListener initListener = AdsInitListener.INSTANCE;
         com.google.android.gms.ads.internal.client.b_2 mobileAdsHelper = com.google.android.gms.ads.internal.client.b_2.b();
