@@ -65,8 +65,8 @@ public final class SplashActivity extends AppCompatActivity {
             return;
         }
 
-        BillingClient userCaller = BillingClient.newBuilder(this).enablePendingPurchases().setListener(ClientUpdateListener.INSTANCE).build();
-        userCaller.startConnection(new ClientStateListener(this, userCaller));
+        BillingClient billingClient = BillingClient.newBuilder(this).enablePendingPurchases().setListener(ClientUpdateListener.INSTANCE).build();
+        billingClient.startConnection(new ClientStateListener(this, billingClient));
 
         apiService.getAppData(signatureHash).enqueue(new AppDataCallback());
 
