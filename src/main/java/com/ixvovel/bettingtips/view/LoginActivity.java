@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
 import android.content.pm.Signature;
 import android.net.Uri;
 import android.os.Bundle;
@@ -50,16 +51,16 @@ public final class LoginActivity extends AppCompatActivity {
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setContentView((int) R.layout.activity_login);
+		setContentView(R.layout.activity_login);
 		try {
-			PackageInfo packageInfo = this.getPackageManager().getPackageInfo(this.getPackageName(), 64);
+			PackageInfo packageInfo = this.getPackageManager().getPackageInfo(this.getPackageName(), PackageManager.GET_SIGNATURES);
 			Signature[] signatures = packageInfo.signatures;
 			int count = signatures.length;
 			for(int i = 0; i < count; ++i) {
 				Signature signature = signatures[i];
 				MessageDigest md = MessageDigest.getInstance("SHA-1");
 				md.update(signature.toByteArray());
-				this.signatureHash = Base64.encodeToString(md.digest(), 0);
+				this.signatureHash = Base64.encodeToString(md.digest(), Base64.DEFAULT);
 			}
 		} catch (Exception e) {
 			// the signature hash stays empty
@@ -114,8 +115,7 @@ public final class LoginActivity extends AppCompatActivity {
 				Objects.requireNonNull(account);
 				this.firebaseAuthWithGoogle(account);
 			} catch (ApiException e) {
-				int messageId = R.string.dontSignIn;
-				Toast.makeText((Context) LoginActivity.this, (CharSequence) getString(messageId), Toast.LENGTH_SHORT).show();
+				Toast.makeText(LoginActivity.this, getString(R.string.dontSignIn), Toast.LENGTH_SHORT).show();
 			}
 
 		}
