@@ -9,7 +9,6 @@ import retrofit2.Response;
 public final class ApiResponseCallback implements Callback<ApiResponse> {
     @Override
     public void onResponse(Call<ApiResponse> call, Response<ApiResponse> response) {
-        ApiResponse apiResponse = response.body();
     }
 
     @Override

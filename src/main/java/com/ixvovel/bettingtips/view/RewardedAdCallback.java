@@ -11,15 +11,12 @@ public final class RewardedAdCallback extends j_2 {
 
     @Override
     public void a() {
-        MainActivity activity = this.activity;
         activity.rewardedAd = null;
         activity.loadRewardedAd();
     }
 
     @Override
     public void b(q2.a_2 adError) {
-        MainActivity activity = this.activity;
-        int mode = MainActivity.DEFAULT_MODE;
         activity.loadRewardedAd();
     }
 
